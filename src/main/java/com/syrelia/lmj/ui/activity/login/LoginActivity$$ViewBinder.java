@@ -1,0 +1,62 @@
+package com.syrelia.lmj.ui.activity.login;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.syrelia.lmj.R;
+
+public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.ed_name, "field 'ed_name'");
+    target.ed_name = (EditText) finder.castView(view, R.id.ed_name, "field 'ed_name'");
+    view = finder.findRequiredView(source, R.id.ed_pwd, "field 'ed_pwd'");
+    target.ed_pwd = (EditText) finder.castView(view, R.id.ed_pwd, "field 'ed_pwd'");
+    view = finder.findRequiredView(source, R.id.iv_eye_account_login, "field 'mIvDeleteAccount' and method 'processClick'");
+    target.mIvDeleteAccount = (ImageView) finder.castView(view, R.id.iv_eye_account_login, "field 'mIvDeleteAccount'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.processClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.btn_login, "method 'processClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.processClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.tv_gister, "method 'processClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.processClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.tv_forgerPwd, "method 'processClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.processClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.back, "method 'processClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.processClick(p0);
+      }
+    });
+  }
+
+  @Override public void unbind(T target) {
+    target.ed_name = null;
+    target.ed_pwd = null;
+    target.mIvDeleteAccount = null;
+  }
+}

@@ -1,0 +1,60 @@
+package com.syrelia.lmj.ui.fragment.tiku;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.syrelia.lmj.R;
+
+/**
+ * Binds ZxmkFragment's annotated views and click method. The ids and field names here must match
+ * the annotations on its fields.
+ */
+public class ZxmkFragment$$ViewBinder<T extends ZxmkFragment> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.rv, "field 'recyclerView'");
+        target.recyclerView = finder.castView(view, R.id.rv, "field 'recyclerView'");
+        view = finder.findRequiredView(source, R.id.swipeLayout, "field 'swipeRefreshLayout'");
+        target.swipeRefreshLayout = finder.castView(view, R.id.swipeLayout, "field 'swipeRefreshLayout'");
+        view = finder.findRequiredView(source, R.id.tv_zhuanye, "field 'tv_zhuanye' and method 'processClick'");
+        target.tv_zhuanye = finder.castView(view, R.id.tv_zhuanye, "field 'tv_zhuanye'");
+        // A debouncing listener ignores rapid repeat taps. Both labels go to processClick, which
+        // branches on the view id.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.processClick(v);
+            }
+        });
+        view = finder.findRequiredView(source, R.id.tv_course, "field 'tv_course' and method 'processClick'");
+        target.tv_course = finder.castView(view, R.id.tv_course, "field 'tv_course'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.processClick(v);
+            }
+        });
+        view = finder.findRequiredView(source, R.id.view_bg, "field 'view_bg'");
+        target.view_bg = view;
+        view = finder.findRequiredView(source, R.id.view_nodata, "field 'view_nodata'");
+        target.view_nodata = view;
+    }
+
+    @Override
+    public void unbind(T target) {
+        // Clears the view references once the fragment's view is gone, so the fragment no longer
+        // holds onto the old views.
+        target.recyclerView = null;
+        target.swipeRefreshLayout = null;
+        target.tv_zhuanye = null;
+        target.tv_course = null;
+        target.view_bg = null;
+        target.view_nodata = null;
+    }
+}

@@ -1,0 +1,109 @@
+package com.syrelia.lmj.ui.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.support.v7.widget.AppCompatEditText;
+import android.text.Editable;
+import android.text.InputType;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+
+import com.syrelia.lmj.R;
+
+/**
+ * Shared by every instance. Each constructor that gets attrs overwrites it, with 0 when the
+ * attribute is unset.
+ */
+public class EditTextLimitPoint extends AppCompatEditText {
+
+    private static int DECIMAL_DIGITS = 2; //小数点后的位数
+
+    /**
+     * Delegates with null attrs, so only the listener is set and the shared digit count keeps its
+     * last value.
+     */
+    public EditTextLimitPoint(Context context ) {
+        this(context, null, 0);
+    }
+
+    public EditTextLimitPoint(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        if(attrs!=null){
+            try {
+                TypedArray typedArray=context.obtainStyledAttributes(attrs,R.styleable.EditTextLimitPoint);
+                DECIMAL_DIGITS = typedArray.getInteger(0,0);
+                typedArray.recycle();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        setListener();
+    }
+
+    public EditTextLimitPoint(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        if(attrs!=null){
+            try {
+                TypedArray typedArray=context.obtainStyledAttributes(attrs,R.styleable.EditTextLimitPoint);
+                DECIMAL_DIGITS = typedArray.getInteger(0,0);
+                typedArray.recycle();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        setListener();
+    }
+
+    public void setListener(){
+        try {
+             /*只能输入小数点后两位*/
+            setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    if(s.toString().contains(".")) {
+                        // This counts the characters after the point. "3.14159" gives 7 - 1 - 1 =
+                        // 5, so it is cut at indexOf + 3 to "3.14".
+                        if(s.length() - 1 - s.toString().indexOf(".") > 2 )
+                        {
+                            s = s.toString().subSequence(0,
+                                    s.toString().indexOf(".") + 3);
+                            // setText calls onTextChanged again. The shortened text passes this
+                            // check, so it does not loop.
+                            setText(s);
+                            setSelection(s.length());
+                        }
+                    }
+                     /* 如果只输入了点，前面补0 */
+                    if (s.toString().trim().substring(0).equals(".")) {
+                        s = "0" + s;
+                        setText(s);
+                        setSelection(2);
+                    }
+
+                     /* 如果第一个数字为0，第二个不为点，就不允许输入 */
+                    if (s.toString().startsWith("0")
+                            && s.toString().trim().length() > 1) {
+                        // "05" is reduced to "0", while "0." and "0.5" pass unchanged.
+                        if (!s.toString().substring(1, 2).equals(".")) {
+                            setText(s.subSequence(0, 1));
+                            setSelection(1);
+                            return;
+                        }
+                    }
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
