@@ -34,11 +34,11 @@ public class ForgetPwdActivity extends BaseActivity {
 
 
     @Order(1)
-    @Verification(message = "请输入手机号码", types = {VerificationType.text,})
+    @Verification(message = "请输入手机号码", types = VerificationType.text)
     @Bind(R.id.et_phone_number)
     EditText et_phone_numbesr;
     @Order(2)
-    @Verification(message = "请输入验证码", types = {VerificationType.text,})
+    @Verification(message = "请输入验证码", types = VerificationType.text)
     @Bind(R.id.et_verify)
     EditText et_verify;
     @Bind(R.id.btn_verify)
@@ -47,11 +47,11 @@ public class ForgetPwdActivity extends BaseActivity {
     Button btn_next;
 
     @Order(3)
-    @Verification(message = "请输入密码", types = {VerificationType.text,})
+    @Verification(message = "请输入密码", types = VerificationType.text)
     @Bind(R.id.ed_pwd)
     EditText et_pwd;
     @Order(4)
-    @Verification(message = "请再次输入密码", types = {VerificationType.text,})
+    @Verification(message = "请再次输入密码", types = VerificationType.text)
     @Bind(R.id.ed_pwd2)
     EditText et_pwd2;
 

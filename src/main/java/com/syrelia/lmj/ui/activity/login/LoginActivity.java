@@ -36,11 +36,11 @@ import com.syrelia.lmj.utils.JsonUtil;
 
 public class LoginActivity extends BaseActivity {
 
-    @Verification(message = "请输入手机号码", types = {VerificationType.text,})
+    @Verification(message = "请输入手机号码", types = VerificationType.text)
     @Bind(R.id.ed_name)
     EditText ed_name;
 
-    @Verification(message = "请输入密码", types = {VerificationType.text,})
+    @Verification(message = "请输入密码", types = VerificationType.text)
     @Bind(R.id.ed_pwd)
     EditText ed_pwd;
 

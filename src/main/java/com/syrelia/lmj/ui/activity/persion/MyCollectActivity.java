@@ -262,8 +262,9 @@ public class MyCollectActivity extends BaseActivity {
         // position is the adapter position of the swiped row. The menu closes first, and deletion
         // starts only after the user confirms.
         @Override
-        public void onItemClick(SwipeMenuBridge menuBridge, final int position) {
+        public void onItemClick(SwipeMenuBridge menuBridge) {
             menuBridge.closeMenu();
+            final int position = menuBridge.getAdapterPosition();
 
             final int direction = menuBridge.getDirection(); // 左侧还是右侧菜单。
           final   int menuPosition = menuBridge.getPosition(); // 菜单在RecyclerView的Item中的Position。
