@@ -1,0 +1,89 @@
+package com.syrelia.lmj.utils;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.support.v4.content.FileProvider;
+import android.webkit.MimeTypeMap;
+
+import com.syrelia.lmj.global.TiaoZhuaApp;
+
+import java.io.File;
+import java.util.Locale;
+
+/**
+ * Builds the Intent that opens a local file (a downloaded document or video) in another app.
+ */
+public class OpenFileUtil {
+
+    private static final String AUTHORITY = "com.syrelia.lmj.fileProvider";
+
+    /**
+     * ACTION_VIEW with the MIME type of the file's extension (any type when unknown). From API 24
+     * the file goes through the app's FileProvider with read permission, since a file:// uri may
+     * not leave the app there.
+     */
+    public static Intent openFile(String filePath) {
+        File file = new File(filePath);
+        Uri uri;
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
+        if (Build.VERSION.SDK_INT >= 24) {
+            uri = FileProvider.getUriForFile(TiaoZhuaApp.mContext, AUTHORITY, file);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        } else {
+            uri = Uri.fromFile(file);
+        }
+        intent.setDataAndType(uri, getMimeType(file.getName()));
+        return intent;
+    }
+
+    private static String getMimeType(String fileName) {
+        int dot = fileName.lastIndexOf('.');
+        if (dot < 0 || dot == fileName.length() - 1) {
+            return "*/*";
+        }
+        String ext = fileName.substring(dot + 1).toLowerCase(Locale.US);
+        switch (ext) {
+            case "doc":
+                return "application/msword";
+            case "docx":
+                return "application/vnd.openxmlformats-officedocument.wordprocessingml.document";
+            case "xls":
+                return "application/vnd.ms-excel";
+            case "xlsx":
+                return "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet";
+            case "ppt":
+                return "application/vnd.ms-powerpoint";
+            case "pptx":
+                return "application/vnd.openxmlformats-officedocument.presentationml.presentation";
+            case "pdf":
+                return "application/pdf";
+            case "txt":
+                return "text/plain";
+            case "htm":
+            case "html":
+                return "text/html";
+            case "chm":
+                return "application/x-chm";
+            case "zip":
+                return "application/zip";
+            case "rar":
+                return "application/x-rar-compressed";
+            case "apk":
+                return "application/vnd.android.package-archive";
+            case "mp4":
+                return "video/mp4";
+            case "mp3":
+                return "audio/mpeg";
+            case "jpg":
+            case "jpeg":
+                return "image/jpeg";
+            case "png":
+                return "image/png";
+            default:
+                String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
+                return type != null ? type : "*/*";
+        }
+    }
+}

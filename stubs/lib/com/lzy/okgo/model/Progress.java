@@ -1,0 +1,14 @@
+// Stand-in for OkGo 3's model.Progress, written from the app's calls: the public fields that
+// CommonUtil.isNeedNewDownLoad reads and the two status values it compares with.
+package com.lzy.okgo.model;
+
+public class Progress {
+
+    public static final int ERROR = 4;
+    public static final int FINISH = 5;
+
+    public String filePath;
+    public int status;
+    public long currentSize;
+    public long totalSize;
+}
