@@ -130,7 +130,10 @@ public class PlistHandler extends DefaultHandler {
 				else if (ArrayList.class.equals(stack.peek().getClass()))
 				{
 					List<Object> list = (ArrayList<Object>) stack.peek();
-					list.add(sb.toString());
+					// A text split into several chunks (an entity, a long text) replaces its own
+					// first part instead of adding each part.
+					if (sb.length() > length) list.set(list.size() - 1, sb.toString());
+					else list.add(sb.toString());
 				}
 			}
 		}
