@@ -1,20 +1,15 @@
 // Plain stand-in for the Polyv SDK's PolyvVodSDKClient, written from the app's call
-// (ZhiBoFragment): keeps the configuration it is given.
+// (ZhiBoFragment): takes the app id and secret; nothing in this stand-in uses them.
 package com.easefun.polyv.businesssdk.vodplayer;
 
 public class PolyvVodSDKClient {
 
     private static final PolyvVodSDKClient INSTANCE = new PolyvVodSDKClient();
 
-    private String appId;
-    private String appSecret;
-
     public static PolyvVodSDKClient getInstance() {
         return INSTANCE;
     }
 
     public void initConfig(String appId, String appSecret) {
-        this.appId = appId;
-        this.appSecret = appSecret;
     }
 }

@@ -1,5 +1,5 @@
 // Plain stand-in for the Polyv SDK's PolyvLiveSDKClient, written from the app's call
-// (ZhiBoFragment): keeps the app id and secret it is given; the live screen shows the app id.
+// (ZhiBoFragment): keeps the app id it is given; the live screen shows it.
 package com.easefun.polyv.cloudclass.config;
 
 public class PolyvLiveSDKClient {
@@ -7,7 +7,6 @@ public class PolyvLiveSDKClient {
     private static final PolyvLiveSDKClient INSTANCE = new PolyvLiveSDKClient();
 
     private String appId;
-    private String appSecret;
 
     public static PolyvLiveSDKClient getInstance() {
         return INSTANCE;
@@ -15,7 +14,6 @@ public class PolyvLiveSDKClient {
 
     public void setAppIdSecret(String appId, String appSecret) {
         this.appId = appId;
-        this.appSecret = appSecret;
     }
 
     public String getAppId() {
