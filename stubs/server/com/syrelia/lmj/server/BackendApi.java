@@ -131,6 +131,7 @@ final class BackendApi {
             }
         }
         for (Document d : data.documents) {
+            if (d.text == null) continue; // listed, but its file is gone from the store
             byte[] bytes;
             if (d.file.endsWith(".pdf")) bytes = BackendFiles.pdf(d.text);
             else if (d.file.endsWith(".doc")) bytes = BackendFiles.rtf(d.text);
@@ -140,11 +141,13 @@ final class BackendApi {
         for (News n : data.news) {
             files.put(newsPath(n), BackendFiles.html(n.title, n.addDate, n.body), "text/html;charset=utf-8");
         }
-        String apk = str(data.version, "versionPATH");
-        int slash = apk.indexOf('/', apk.indexOf("//") + 2);
-        if (slash > 0) {
-            files.put(apk.substring(slash), BackendFiles.utf8("stand-in update package"),
-                    BackendFiles.contentTypeFor(apk));
+        for (JsonObject v : new JsonObject[]{data.version, data.newVersion}) {
+            String apk = str(v, "versionPATH");
+            int slash = apk.indexOf('/', apk.indexOf("//") + 2);
+            if (slash > 0) {
+                files.put(apk.substring(slash), BackendFiles.utf8("stand-in update package"),
+                        BackendFiles.contentTypeFor(apk));
+            }
         }
     }
 
@@ -190,7 +193,7 @@ final class BackendApi {
             case "/zsd/user/sendSMS": return sendSms(r);
             case "/zsd/user/forgetPwd": return forgetPwd(r);
             case "/zsd/user/changePassword": return changePassword(r);
-            case "/zsd/infolist/VersionZSD": return ok(data.version);
+            case "/zsd/infolist/VersionZSD": return ok(Boolean.getBoolean("lmj.backend.newVersion") ? data.newVersion : data.version);
             case "/zsd/infolist/aboutUs": return ok(data.about);
             case "/zsd/infolist/contactUs": return ok(data.contacts);
             case "/zsd/infolist/GetInfoList": return homeNews();
@@ -563,14 +566,13 @@ final class BackendApi {
         String[] parts = path.split("/");
         String fileId = parts.length >= 5 ? parts[4] : "";
         String name = null;
-        for (Course c : data.courses) for (Period p : c.periods) if (p.fileId.equals(fileId)) name = p.periodName;
+        for (Course c : data.courses) for (Period p : c.periods) if (p.fileId.equals(fileId) && !p.vodRemoved) name = p.periodName;
         JsonObject o = new JsonObject();
         if (name == null) {
             o.addProperty("code", 4000);
             o.addProperty("message", "file not found: " + fileId);
-            Resp resp = Resp.json(gson.toJson(o));
-            resp.status = 404;
-            return resp;
+            // The service reports errors in the body ("code" not 0), with HTTP 200.
+            return Resp.json(gson.toJson(o));
         }
         BackendFiles.StaticFile f = files.get(videoPath(fileId));
         o.addProperty("code", 0);
@@ -963,7 +965,7 @@ final class BackendApi {
             m.put("title", d.title);
             m.put("classID", d.classID);
             m.put("addDate", d.addDate);
-            m.put("fileSize", BackendFiles.sizeText(files.get(docPath(d)).data.length));
+            m.put("fileSize", BackendFiles.sizeText(d.text == null ? 0 : files.get(docPath(d)).data.length));
             all.add(m);
         }
         return ok(page(all, r));
@@ -976,7 +978,7 @@ final class BackendApi {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("infoID", d.infoID);
         m.put("title", d.title);
-        m.put("fileSize", BackendFiles.sizeText(files.get(docPath(d)).data.length));
+        m.put("fileSize", BackendFiles.sizeText(d.text == null ? 0 : files.get(docPath(d)).data.length));
         m.put("addDate", d.addDate);
         // content: id | file name | path (part [2] is appended to the download host by the app)
         m.put("content", d.infoID + "|" + d.file + "|" + docPath(d));

@@ -32,6 +32,8 @@ final class BackendData {
     Map<String, List<BannerImage>> labels = new LinkedHashMap<>();
     String defaultLabel = "";
     JsonObject version = new JsonObject();
+    /** answered instead of version while the JVM setting lmj.backend.newVersion is true */
+    JsonObject newVersion = new JsonObject();
     JsonObject about = new JsonObject();
 
     static final class User {
@@ -66,6 +68,8 @@ final class BackendData {
         String periodID;
         String periodName;
         String fileId;
+        /** The video service no longer has this file: its play info answers "not found". */
+        boolean vodRemoved;
         List<String> papers = new ArrayList<>();
     }
 

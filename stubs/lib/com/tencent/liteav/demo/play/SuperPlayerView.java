@@ -2,8 +2,9 @@
 // (CourseDetailActivity, SuperPlayerActivity). A video player cannot be rebuilt: this view keeps
 // the model it is given, shows its title, file id or url, and the player's state in a TextView, and records play state
 // (1 playing, 2 paused) and play mode (1 window, 2 fullscreen, 3 float) so the activity's
-// lifecycle calls work. Its buttons trigger the app's callbacks as the player's controls would:
-// back (leave fullscreen, else PlayerViewCallback.onQuit), play/pause, fullscreen (hideViews /
+// lifecycle calls work; as in the player, the host's onPause stops the picture but keeps the play
+// state, so that the host's onResume (which checks for "playing") resumes it. Its buttons trigger
+// the app's callbacks as the player's controls would: back (leave fullscreen, else PlayerViewCallback.onQuit), play/pause, fullscreen (hideViews /
 // showViews) and download (the DownLoadInterface the app set).
 package com.tencent.liteav.demo.play;
 
@@ -47,6 +48,8 @@ public class SuperPlayerView extends RelativeLayout {
     private int playState = PLAYSTATE_IDLE;
     private int playMode = PLAYMODE_WINDOW;
     private boolean released;
+    /** Paused by the host's onPause (the play state stays as it was). */
+    private boolean hostPaused;
 
     private final TextView infoView;
     private final Button playButton;
@@ -90,13 +93,14 @@ public class SuperPlayerView extends RelativeLayout {
         playButton = addButton(controls, "播放", new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (playState == PLAYSTATE_PLAY) {
-                    onPause();
+                if (playState == PLAYSTATE_PLAY && !hostPaused) {
+                    playState = PLAYSTATE_PAUSE;
                 } else if (model != null) {
                     playState = PLAYSTATE_PLAY;
                     released = false;
-                    showState();
                 }
+                hostPaused = false;
+                showState();
             }
         });
         fullscreenButton = addButton(controls, "全屏", new OnClickListener() {
@@ -133,6 +137,7 @@ public class SuperPlayerView extends RelativeLayout {
         this.model = model;
         playState = PLAYSTATE_PLAY;
         released = false;
+        hostPaused = false;
         showState();
     }
 
@@ -140,6 +145,7 @@ public class SuperPlayerView extends RelativeLayout {
     public void resetPlayer() {
         model = null;
         playState = PLAYSTATE_IDLE;
+        hostPaused = false;
         showState();
     }
 
@@ -154,13 +160,14 @@ public class SuperPlayerView extends RelativeLayout {
     public void onResume() {
         if (model != null && !released) {
             playState = PLAYSTATE_PLAY;
+            hostPaused = false;
             showState();
         }
     }
 
     public void onPause() {
         if (playState == PLAYSTATE_PLAY) {
-            playState = PLAYSTATE_PAUSE;
+            hostPaused = true;
             showState();
         }
     }
@@ -202,13 +209,13 @@ public class SuperPlayerView extends RelativeLayout {
                 text.append("fileid: ").append(model.fileid);
             }
         }
-        text.append('\n').append(playState == PLAYSTATE_PLAY ? "playing"
-                : playState == PLAYSTATE_PAUSE ? "paused" : "stopped");
+        text.append('\n').append(playState == PLAYSTATE_PLAY && !hostPaused ? "playing"
+                : playState != PLAYSTATE_IDLE ? "paused" : "stopped");
         if (released) {
             text.append(" (released)");
         }
         infoView.setText(text);
-        playButton.setText(playState == PLAYSTATE_PLAY ? "暂停" : "播放");
+        playButton.setText(playState == PLAYSTATE_PLAY && !hostPaused ? "暂停" : "播放");
         fullscreenButton.setText(playMode == PLAYMODE_FULLSCREEN ? "退出全屏" : "全屏");
     }
 }
