@@ -28,7 +28,7 @@ public class TaskItemAdapter extends BaseQuickAdapter<TasksManagerModel, BaseVie
         void check(boolean isChecked, int positon);
 
         /**
-         * A finished download was tapped.
+         * The row was tapped.
          */
         void play(TasksManagerModel model);
     }
@@ -91,19 +91,9 @@ public class TaskItemAdapter extends BaseQuickAdapter<TasksManagerModel, BaseVie
                         }
                         break;
                     case R.id.ll:
-                        // A finished video plays; otherwise the tap pauses a running download or
-                        // starts it again.
-                        int status = FileDownloader.getImpl().getStatus(model.getId(), model.getPath());
-                        if (status == FileDownloadStatus.completed) {
-                            if (onItemClikListener != null) {
-                                onItemClikListener.play(model);
-                            }
-                        } else if (FileDownloadStatus.isIng(status)) {
-                            FileDownloader.getImpl().pause(model.getId());
-                        } else {
-                            start(model);
+                        if (onItemClikListener != null) {
+                            onItemClikListener.play(model);
                         }
-                        notifyDataSetChanged();
                         break;
                 }
             }
