@@ -236,7 +236,7 @@ final class BackendApi {
 
     private String ok(Object d) { return envelope("1", "成功", d); }
     private String fail(String msg) { return envelope("0", msg, ""); }
-    private String expired() { return envelope("100", "登录已过期，请重新登录", ""); }
+    private String expired() { return envelope("100", "登录已过期，请重新登录", null); }
 
     /** The session token the request carries: JSESSIONID or sessionID parameter, else the cookie. */
     private static String token(Req r) {
@@ -615,6 +615,7 @@ final class BackendApi {
 
     private String recordFiles(Req r) {
         if (user(r) == null) return expired();
+        if (data.liveRooms.stream().noneMatch(room -> room.roomID.equals(r.p("channelId")))) return fail("直播间不存在");
         List<Map<String, Object>> all = new ArrayList<>();
         for (LiveRoom room : data.liveRooms) {
             if (!room.roomID.equals(r.p("channelId"))) continue;

@@ -1,6 +1,7 @@
 package com.syrelia.lmj.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -17,6 +18,7 @@ import com.easefun.polyv.cloudclassdemo.watch.PolyvCloudClassHomeActivity;
 import com.syrelia.lmj.AppTestBase;
 import com.syrelia.lmj.R;
 import com.syrelia.lmj.ui.activity.MainActivity;
+import com.syrelia.lmj.ui.activity.login.LoginActivity;
 import com.syrelia.lmj.ui.activity.zhibo.BeforeZhiBoActivity;
 import com.syrelia.lmj.ui.fragment.ZhiBoFragment;
 import com.syrelia.lmj.utils.CommonUtil;
@@ -106,22 +108,23 @@ public class LiveJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, empty.mLoadingPage.getChildAt(0).getVisibility());
     }
 
-    /** The server refuses a stale session: the live list keeps its empty view, recordings show the error page. */
+    /** A stale session on the live tab sends back to login; an unknown channel shows the error page. */
     @Test
-    public void staleSessionLeavesEmptyListAndErrorPage() {
+    public void staleSessionGoesToLoginAndAnUnknownChannelShowsTheErrorPage() {
         login(USER, PASSWORD);
         MainActivity main = start(MainActivity.class);
         CommonUtil.set2SP("JSESSIONID", "stale");
         ZhiBoFragment zhiBo = liveTab(main);
-        SwipeRefreshLayout swipe = zhiBo.getView().findViewById(R.id.swipeLayout);
         RecyclerView rv = zhiBo.getView().findViewById(R.id.rv);
-        waitFor(() -> !swipe.isRefreshing() && ShadowToast.getTextOfLatestToast() != null);
-        String error = RuntimeEnvironment.getApplication().getString(R.string.service_error);
-        assertEquals(error, ShadowToast.getTextOfLatestToast());
+        waitForToast("登录已过期，请重新登录");
+        assertFalse(CommonUtil.getIsLogin());
+        nextStarted(LoginActivity.class);
         assertEquals("暂无数据", texts(row(rv, 0)));
 
-        BeforeZhiBoActivity a = recordings("880003");
+        login(USER, PASSWORD);
+        BeforeZhiBoActivity a = recordings("999999");
         waitFor(() -> a.mLoadingPage.mState == 1);
+        assertEquals("直播间不存在", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, a.mLoadingPage.getChildAt(1).getVisibility());
         assertEquals("加载失败，请检查网络后重试", texts(a.mLoadingPage.getChildAt(1)));
     }
