@@ -1,7 +1,7 @@
 // Stand-in for OkGo 3's AbsCallback, written from the app's calls. Order of calls: onStart on the
 // thread that executes the request, convertResponse on an OkHttp worker thread, then onSuccess or
-// onError (network failure, HTTP error status, or an exception from convertResponse) and onFinish
-// on the main thread. None of them runs after the request's tag was cancelled.
+// onError (network failure, HTTP error status, or an exception from convertResponse) on the main
+// thread. None of them runs after the request's tag was cancelled.
 package com.lzy.okgo.callback;
 
 import com.lzy.okgo.model.Response;
@@ -21,8 +21,5 @@ public abstract class AbsCallback<T> {
         if (exception != null) {
             exception.printStackTrace();
         }
-    }
-
-    public void onFinish() {
     }
 }

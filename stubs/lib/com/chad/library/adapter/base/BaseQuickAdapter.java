@@ -1,10 +1,10 @@
 // Stand-in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter, written from the app's calls: a
 // RecyclerView.Adapter over a list kept by reference (getData() is the live list), rows inflated
 // from the layout id given to the constructor and filled by convert(), header views, an empty
-// view shown while the list is empty, item and item-child click listeners (positions are data
-// indexes, headers not counted; the child listener is generic, as the app's code implements it),
-// and load-more: a footer row that, when it is shown because the list was scrolled to its end,
-// asks the RequestLoadMoreListener for more (once, until loadMoreComplete/loadMoreFail).
+// view shown while the list is empty, the item-child click listener (positions are data indexes,
+// headers not counted; the listener is generic, as the app's code implements it), and load-more:
+// a footer row that, when it is shown because the list was scrolled to its end, asks the
+// RequestLoadMoreListener for more (once, until loadMoreComplete).
 package com.chad.library.adapter.base;
 
 import android.support.v7.widget.GridLayoutManager;
@@ -24,10 +24,6 @@ import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
-    public interface OnItemClickListener<T> {
-        void onItemClick(BaseQuickAdapter<T, ? extends BaseViewHolder> adapter, View view, int position);
-    }
-
     public interface OnItemChildClickListener<T> {
         void onItemChildClick(BaseQuickAdapter<T, ? extends BaseViewHolder> adapter, View view, int position);
     }
@@ -43,15 +39,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private static final int LOAD_MORE_DEFAULT = 1;
     private static final int LOAD_MORE_LOADING = 2;
-    private static final int LOAD_MORE_FAIL = 3;
-    private static final int LOAD_MORE_END = 4;
 
     protected int mLayoutResId;
     protected List<T> mData;
 
     private LinearLayout headerLayout;
     private FrameLayout emptyLayout;
-    private OnItemClickListener<T> onItemClickListener;
     private OnItemChildClickListener<T> onItemChildClickListener;
     private RequestLoadMoreListener loadMoreListener;
     private boolean loadMoreEnable;
@@ -77,12 +70,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public T getItem(int position) {
         return position >= 0 && position < mData.size() ? mData.get(position) : null;
-    }
-
-    public void setNewData(List<T> data) {
-        mData = data == null ? new ArrayList<T>() : data;
-        loadMoreStatus = LOAD_MORE_DEFAULT;
-        notifyDataSetChanged();
     }
 
     public void addData(Collection<? extends T> newData) {
@@ -128,10 +115,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     // ---- listeners
 
-    public void setOnItemClickListener(OnItemClickListener<T> listener) {
-        onItemClickListener = listener;
-    }
-
     public void setOnItemChildClickListener(OnItemChildClickListener<T> listener) {
         onItemChildClickListener = listener;
     }
@@ -168,16 +151,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         setLoadMoreStatus(LOAD_MORE_DEFAULT);
     }
 
-    /** There is nothing more to load: the footer says so and asks no more. */
-    public void loadMoreEnd() {
-        setLoadMoreStatus(LOAD_MORE_END);
-    }
-
-    /** Loading failed: the footer offers a retry on tap. */
-    public void loadMoreFail() {
-        setLoadMoreStatus(LOAD_MORE_FAIL);
-    }
-
     private void setLoadMoreStatus(int status) {
         loadMoreStatus = status;
         updateLoadMoreView();
@@ -194,12 +167,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         switch (loadMoreStatus) {
             case LOAD_MORE_LOADING:
                 loadMoreView.setText("正在加载...");
-                break;
-            case LOAD_MORE_FAIL:
-                loadMoreView.setText("加载失败，点击重试");
-                break;
-            case LOAD_MORE_END:
-                loadMoreView.setText("没有更多数据了");
                 break;
             default:
                 loadMoreView.setText("");
@@ -277,17 +244,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         switch (holder.getItemViewType()) {
             case TYPE_ITEM:
                 convert(holder, mData.get(position - getHeaderLayoutCount()));
-                if (onItemClickListener != null) {
-                    holder.itemView.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            int index = holder.getAdapterPosition() - getHeaderLayoutCount();
-                            if (onItemClickListener != null && index >= 0 && index < mData.size()) {
-                                onItemClickListener.onItemClick(BaseQuickAdapter.this, v, index);
-                            }
-                        }
-                    });
-                }
                 break;
             case TYPE_LOAD_MORE:
                 loadMoreView = (TextView) holder.itemView;
@@ -325,15 +281,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         view.setGravity(Gravity.CENTER);
         view.setLayoutParams(new RecyclerView.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (loadMoreStatus == LOAD_MORE_FAIL) {
-                    loadMoreStatus = LOAD_MORE_DEFAULT;
-                    requestLoadMore();
-                }
-            }
-        });
         return view;
     }
 

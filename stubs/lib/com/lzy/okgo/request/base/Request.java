@@ -55,7 +55,6 @@ public abstract class Request<T, R extends Request> {
                 @Override
                 public void run() {
                     callback.onError(Response.<T>error(e));
-                    callback.onFinish();
                 }
             });
             return;
@@ -97,7 +96,6 @@ public abstract class Request<T, R extends Request> {
                 } else {
                     callback.onError(response);
                 }
-                callback.onFinish();
             }
         });
     }
