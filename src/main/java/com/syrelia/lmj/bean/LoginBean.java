@@ -153,70 +153,11 @@ public class LoginBean {
             }
         }
 
-        public static class BjBean {
-
-            private String className;
-            private List<SecondClassBean> secondClass;
-
-            public String getClassName() {
-                return className;
-            }
-
-            public List<SecondClassBean> getSecondClass() {
-                return secondClass;
-            }
-
-            public static class SecondClassBean {
-
-                private String className;
-                private String classID;
-                private List<CosBean.SecondClassBean.ThirdClassBean> thirdClass;
-
-                public String getClassName() {
-                    return className;
-                }
-
-                public String getClassID() {
-                    return classID;
-                }
-
-                public List<CosBean.SecondClassBean.ThirdClassBean> getThirdClass() {
-                    return thirdClass;
-                }
-            }
+        /** The document class trees have the same shape as the exam tree. */
+        public static class BjBean extends SjBean {
         }
 
-        public static class CjBean {
-
-            private String className;
-            private List<SecondClassBean> secondClass;
-
-            public String getClassName() {
-                return className;
-            }
-
-            public List<SecondClassBean> getSecondClass() {
-                return secondClass;
-            }
-
-            public static class SecondClassBean {
-
-                private String className;
-                private String classID;
-                private List<CosBean.SecondClassBean.ThirdClassBean> thirdClass;
-
-                public String getClassName() {
-                    return className;
-                }
-
-                public String getClassID() {
-                    return classID;
-                }
-
-                public List<CosBean.SecondClassBean.ThirdClassBean> getThirdClass() {
-                    return thirdClass;
-                }
-            }
+        public static class CjBean extends SjBean {
         }
     }
 }
