@@ -14,6 +14,7 @@ import com.syrelia.lmj.ui.activity.MainActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -54,6 +55,10 @@ public class AppHost {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         MainActivity a = c.get();
+        // ~2 s of real time, the app's clock moving with it, so the home page's network content shows
+        for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
         System.out.println("[AppHost] started " + a.getClass().getName() + " in application "
                 + a.getApplication().getClass().getName());
         dump(a.getWindow().getDecorView(), "");
@@ -72,7 +77,7 @@ public class AppHost {
     }
 
     private static void dump(View v, String indent) {
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) {
             System.out.println("[AppHost] " + indent + v.getClass().getSimpleName() + " \"" + ((TextView) v).getText() + "\"");
         }
         if (v instanceof ViewGroup) {
