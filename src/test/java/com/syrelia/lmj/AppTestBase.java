@@ -1,8 +1,5 @@
 package com.syrelia.lmj;
 
-// TEMPORARY NOTE FOR THE DEVELOPERS WORKING IN PARALLEL (the lead removes it): read /tmp/brief-common.md
-// first: the project rules, how to build/test in your own copy (/tmp/htest.sh), and what not to touch.
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;

@@ -161,7 +161,10 @@ public class DocumentDownloadTest extends AppTestBase {
         Intent play = nextStarted(SuperPlayerActivity.class);
         File video = new File(play.getStringExtra("path"));
         assertEquals(4096, video.length());
-        assertEquals("第1讲 会计概述", text(start(SuperPlayerActivity.class, play), R.id.tv_title_header));
+        SuperPlayerActivity p = start(SuperPlayerActivity.class, play);
+        assertEquals("第1讲 会计概述", text(p, R.id.tv_title_header));
+        assertTrue(((TextView) ((ViewGroup) p.findViewById(R.id.superVodPlayerView)).getChildAt(0)).getText()
+                .toString().contains("url: " + video.getPath() + "\nplaying"));
 
         click(a, R.id.iv_right_header);
         assertEquals(View.VISIBLE, row(rv, 0).findViewById(R.id.check).getVisibility());

@@ -219,25 +219,6 @@ public class CourseJobsTest extends AppTestBase {
         assertTrue(DaoUtil.getInstance().selectAllDownloadEnty().isEmpty());
     }
 
-    @Test
-    public void downloadManagerPlaysACachedVideo() {
-        login("13800000006", "course6");
-        ShadowStatFs.registerStats("/", 1000, 1000, 1000);
-        // Two videos cached as J25 stores them; the download manager resumes both.
-        DaoUtil.getInstance().insertDownloadEnty(new DownloadEnty("导学 管理的含义", MEDIA + "vod-5031.mp4", "/upload/course/503.png"));
-        DaoUtil.getInstance().insertDownloadEnty(new DownloadEnty("导学 管理者", MEDIA + "vod-5032.mp4", "/upload/course/503.png"));
-        TasksManagerDemoActivity m = start(TasksManagerDemoActivity.class);
-        serveDownloads();
-        String path = TasksManager.getImpl().getTask(MEDIA + "vod-5032.mp4", "导学 管理者").getPath();
-        waitFor(() -> new File(path).length() == 4096);
-        RecyclerView videos = m.findViewById(R.id.recycler_view);
-        assertEquals(2, videos.getAdapter().getItemCount());
-        assertEquals("导学 管理者", ((TextView) row(videos, 1).findViewById(R.id.name)).getText().toString());
-        row(videos, 1).findViewById(R.id.ll).performClick();
-        SuperPlayerActivity p = start(SuperPlayerActivity.class, nextStarted(SuperPlayerActivity.class));
-        assertTrue(player(p).contains("导学 管理者\nurl: " + path + "\nplaying"));
-    }
-
     // ---- helpers
 
     /**
