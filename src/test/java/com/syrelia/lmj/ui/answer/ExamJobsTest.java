@@ -19,6 +19,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.syrelia.lmj.AppTestBase;
 import com.syrelia.lmj.R;
 import com.syrelia.lmj.bean.FinishAnswerBean;
@@ -33,6 +34,7 @@ import com.syrelia.lmj.ui.fragment.TiKuFragment;
 import com.syrelia.lmj.ui.fragment.answer.AnswerJieDaFragment;
 import com.syrelia.lmj.ui.fragment.answer.AnswerManySelectFragment;
 import com.syrelia.lmj.ui.fragment.answer.AnswerSingleSelectFragment;
+import com.syrelia.lmj.ui.fragment.tiku.ZxmkFragment;
 import com.syrelia.lmj.ui.view.SelectOptionView;
 
 import java.time.Duration;
@@ -177,6 +179,33 @@ public class ExamJobsTest extends AppTestBase {
 
         row(rv, 0).findViewById(R.id.tv_ceshi).performClick();
         assertEquals("703", nextStarted(AnswerActivity.class).getStringExtra("sjid"));
+    }
+
+    @Test
+    public void papersPageBy30AndARefreshStartsOver() {
+        MainActivity m = start(MainActivity.class);
+        click(m, R.id.rb_Design);
+        Fragment tiku = m.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof TiKuFragment).findFirst().get();
+        ZxmkFragment zxmk = (ZxmkFragment) tiku.getChildFragmentManager().getFragments().get(0);
+        View v = zxmk.getView();
+        RecyclerView rv = v.findViewById(R.id.rv);
+        waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        v.findViewById(R.id.tv_zhuanye).performClick();
+        ViewGroup groups = popup().findViewById(R.id.ll_content);
+        ((ViewGroup) groups.getChildAt(1).findViewById(R.id.id_flowlayout)).getChildAt(0).performClick();
+        waitFor(() -> "全真模拟 ▼".equals(text(v, R.id.tv_course)));
+        click(m, R.id.tv_course);
+        row(popup().findViewById(R.id.recycler_view), 1).findViewById(R.id.ll).performClick();
+
+        BaseQuickAdapter<?, ?> papers = (BaseQuickAdapter<?, ?>) rv.getAdapter();
+        waitFor(() -> papers.getData().size() == 30);
+        assertEquals(31, papers.getItemCount());
+        rv.scrollToPosition(30);
+        waitFor(() -> papers.getData().size() == 31);
+        assertEquals("管理学原理 章节练习31", text(row(rv, 30), R.id.name));
+        assertEquals(31, papers.getItemCount());
+        zxmk.onRefresh();
+        waitFor(() -> papers.getData().size() == 30);
     }
 
     @Test
