@@ -24,11 +24,12 @@ public class CheckLoginStateUtil {
     }
 
     /**
-     * Clears the stored login and opens LoginActivity. Runs without an activity, so it starts the
-     * screen from the application context in a new task.
+     * Clears the stored login, closes the open screens and opens LoginActivity. Runs without an
+     * activity, so it starts the screen from the application context in a new task.
      */
     public void gotoLogin() {
         CommonUtil.clearLoginInfo();
+        AppManager.getAppManager().finishAllActivity();
         Context context = TiaoZhuaApp.mContext;
         Intent intent = new Intent(context, LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

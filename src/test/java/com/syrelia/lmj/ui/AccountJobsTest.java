@@ -127,6 +127,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("0", CommonUtil.get4SP("isLogin", ""));
         assertEquals("", CommonUtil.get4SP("LoginString", ""));
         nextStarted(LoginActivity.class);
+        assertTrue(main.isFinishing());
     }
 
     @Test

@@ -193,6 +193,11 @@ public class DocumentDownloadTest extends AppTestBase {
 
         click(a, R.id.iv_right_header);
         assertEquals("取消", text(a.findViewById(R.id.header), R.id.iv_right_header));
+        click(a, R.id.rb_sp);
+        click(a, R.id.rb_wd);
+        assertEquals("编辑", text(a.findViewById(R.id.header), R.id.iv_right_header));
+        click(a, R.id.iv_right_header);
+        assertEquals("取消", text(a.findViewById(R.id.header), R.id.iv_right_header));
         int toasts = ShadowToast.shownToastCount();
         click(a, R.id.tv_delete); // nothing ticked: nothing happens
         assertEquals(toasts, ShadowToast.shownToastCount());

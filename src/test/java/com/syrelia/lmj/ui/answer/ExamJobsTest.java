@@ -125,6 +125,11 @@ public class ExamJobsTest extends AppTestBase {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
+    /** A page's question counter, "number/count". */
+    private static String counter(Activity a, int i) {
+        return text(page(a, i), R.id.tv_curPage) + "/" + text(page(a, i), R.id.tv_allPage);
+    }
+
     private static View popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
@@ -320,6 +325,21 @@ public class ExamJobsTest extends AppTestBase {
         assertEquals("B", text(p3, R.id.my_answer));
         click(j, R.id.cb_onlyError);
         assertEquals(3, pager(j).getAdapter().getCount());
+        assertEquals("1/3", counter(j, 0));
+        assertEquals("3/3", counter(j, 2));
+        for (int i = 0; i < 3; i++) click(j, R.id.iv_next);
+        assertEquals(0, pager(j).getCurrentItem());
+        CheckBox box = j.findViewById(R.id.cb_collect);
+        box.performClick();
+        waitForToast("收藏成功");
+        List<SJTKBean> all = AnswerJieXiActivity.getShiTiDataBean().getData().getSJTK();
+        assertEquals(0, all.get(0).getId());
+        assertNotEquals(0, all.get(1).getId());
+        box.performClick();
+        waitForToast("取消成功");
+        assertEquals(0, all.get(1).getId());
+        click(j, R.id.cb_all);
+        assertEquals("6/6", counter(j, 5));
 
         click(f, R.id.tv_dtk);
         DatikaOverActivity o = start(DatikaOverActivity.class, nextStarted(DatikaOverActivity.class));
@@ -334,10 +354,26 @@ public class ExamJobsTest extends AppTestBase {
 
         String done = ((FinishAnswerBean) f.getIntent().getSerializableExtra("data")).getData().getScoreID();
         click(f, R.id.btn_redo);
-        exam(nextStarted(AnswerActivity.class));
+        AnswerActivity r = exam(nextStarted(AnswerActivity.class));
         assertNotEquals(done, AnswerActivity.getShiTiDataBean().getData().getScoreID());
         assertEquals(6, AnswerActivity.tongjiUnAnswerNum());
         assertTrue(f.isFinishing());
+
+        // the new attempt's card counts its own answers: all six done, three right
+        choose(r, 0);
+        choose(r, 0);
+        choose(r, 0, 1, 2);
+        choose(r, 1);
+        write(r, "对立统一");
+        write(r, "不知道");
+        dialog(R.id.btn_ok);
+        waitFor(r::isFinishing);
+        click(start(AnswerFinishActivity.class, nextStarted(AnswerFinishActivity.class)), R.id.tv_dtk);
+        DatikaOverActivity o2 = start(DatikaOverActivity.class, nextStarted(DatikaOverActivity.class));
+        waitFor(() -> ((ViewGroup) o2.findViewById(R.id.ll_content)).getChildCount() == 5);
+        assertEquals("做错(3)", text(o2.getWindow().getDecorView(), R.id.tv_doerror));
+        assertEquals("已做(6)", text(o2.getWindow().getDecorView(), R.id.tv_dofinish));
+        assertEquals("未做(0)", text(o2.getWindow().getDecorView(), R.id.tv_nodo));
     }
 
     @Test

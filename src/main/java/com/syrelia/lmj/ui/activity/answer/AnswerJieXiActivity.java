@@ -33,6 +33,7 @@ import com.syrelia.lmj.utils.LogUtils;
 import com.syrelia.lmj.utils.ToastUtils;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -56,6 +57,9 @@ public class AnswerJieXiActivity extends BaseActivity {
     ArrayList<AnswerFragment> dataFarg = new ArrayList<>();
     //只显示答错的题
     ArrayList<AnswerFragment> dataFargOnlyError = new ArrayList<>();
+    ArrayList<ShiTiDataBean.DataBean.SJTKBean> dataOnlyError = new ArrayList<>();
+    //当前显示的题目，与 answerVp 的页一一对应
+    private List<ShiTiDataBean.DataBean.SJTKBean> shownTi;
 
     /**
      * Static so that getShiTiDataBean and setAnswer work without an instance. It is shared by
@@ -66,7 +70,7 @@ public class AnswerJieXiActivity extends BaseActivity {
 
     public static int state = -1;
     /**
-     * Set from the pager position and also used as an index into SJTK for collect state.
+     * Set from the pager position and also used as an index into shownTi for collect state.
      */
     public static int curIndex = -1;
 
@@ -142,13 +146,13 @@ public class AnswerJieXiActivity extends BaseActivity {
     }
 
     public void addSiTiCollect() {
-        CommAPI.addSiTiCollect(mActivity, shiTiDataBean.getData().getSJTK().get(curIndex).getTmId(), "0", new CommACallBack<StrBean>(mActivity) {
+        CommAPI.addSiTiCollect(mActivity, shownTi.get(curIndex).getTmId(), "0", new CommACallBack<StrBean>(mActivity) {
             @Override
             public void onSuccess(StrBean bean) {
                 try {
                     // The returned data is stored as the id, and a nonzero id marks the question
                     // as collected. If data is not numeric, the id is left unchanged.
-                    shiTiDataBean.getData().getSJTK().get(curIndex).setId(Integer.parseInt(bean.getData()));
+                    shownTi.get(curIndex).setId(Integer.parseInt(bean.getData()));
                     setCollectView();
                     ToastUtils.showToast("收藏成功");
                 } catch (NumberFormatException e) {
@@ -160,12 +164,12 @@ public class AnswerJieXiActivity extends BaseActivity {
     }
 
     public void cancelSiTiCollect() {
-        CommAPI.cancelSiTiCollect(mActivity, shiTiDataBean.getData().getSJTK().get(curIndex).getId(), new CommACallBack<StrBean>(mActivity) {
+        CommAPI.cancelSiTiCollect(mActivity, shownTi.get(curIndex).getId(), new CommACallBack<StrBean>(mActivity) {
             @Override
             public void onSuccess(StrBean bean) {
                 try {
                     // An id of 0 means not collected, which is the value setCollectView checks.
-                    shiTiDataBean.getData().getSJTK().get(curIndex).setId(0);
+                    shownTi.get(curIndex).setId(0);
                     setCollectView();
                     ToastUtils.showToast("取消成功");
                 } catch (NumberFormatException e) {
@@ -184,6 +188,7 @@ public class AnswerJieXiActivity extends BaseActivity {
             @Override
             public void onSuccess(ShiTiDataBean s) {
                 shiTiDataBean = s;
+                shownTi = s.getData().getSJTK();
                 // With an empty list nothing is built, curIndex is not set and no adapter is
                 // attached.
                 if (s.getData().getSJTK().size() > 0) {
@@ -222,6 +227,7 @@ public class AnswerJieXiActivity extends BaseActivity {
                         // same fragment instances.
                         if (sjtkBean.status == 0) {
                             dataFargOnlyError.add(dataFarg.get(i - 1));
+                            dataOnlyError.add(sjtkBean);
                         }
                     }
                     // The offscreen limit equals the page count, so every fragment stays created
@@ -257,15 +263,17 @@ public class AnswerJieXiActivity extends BaseActivity {
             switch (v.getId()) {
                 case R.id.cb_all:
                     // page_sum is reset on every question to the size of the list about to be
-                    // shown.
+                    // shown, and page_index to its place in that list.
                     for (ShiTiDataBean.DataBean.SJTKBean e : shiTiDataBean.getData().getSJTK()) {
                         e.page_sum = dataFarg.size();
                     }
+                    showTi(shiTiDataBean.getData().getSJTK());
                     // A new adapter is built rather than changing the list in place. The two
                     // filter boxes swap visibility, so only the other filter is offered.
                     answerAdapter = new AnswerAdapter(getSupportFragmentManager(), dataFarg);
                     answerVp.setOffscreenPageLimit(answerAdapter.getCount());
                     answerVp.setAdapter(answerAdapter);
+                    setCollectView();
                     cb_all.setVisibility(View.GONE);
                     cb_onlyError.setVisibility(View.VISIBLE);
                     break;
@@ -275,21 +283,22 @@ public class AnswerJieXiActivity extends BaseActivity {
                     for (ShiTiDataBean.DataBean.SJTKBean e : shiTiDataBean.getData().getSJTK()) {
                         e.page_sum = dataFargOnlyError.size();
                     }
+                    showTi(dataOnlyError);
                     answerAdapter = new AnswerAdapter(getSupportFragmentManager(), dataFargOnlyError);
                     answerVp.setOffscreenPageLimit(answerAdapter.getCount());
                     answerVp.setAdapter(answerAdapter);
-
+                    setCollectView();
                     break;
                 case R.id.cb_answerPage:
                     //答题卡
                     DatikaOverActivity.startActivity(mActivity, sjId);
                     break;
                 case R.id.iv_pre:
-                    // Wraps around. With 10 questions, pre from 0 goes to 9, and next from 9 goes
-                    // to 0.
+                    // Wraps around within the shown list. With 10 questions, pre from 0 goes to 9,
+                    // and next from 9 goes to 0.
                     curIndex--;
                     if (curIndex < 0) {
-                        curIndex = shiTiDataBean.getData().getSJTK().size() - 1;
+                        curIndex = shownTi.size() - 1;
                     }
                     // setCurrentItem fires onPageSelected, which stores curIndex again and
                     // refreshes the collect box.
@@ -297,7 +306,7 @@ public class AnswerJieXiActivity extends BaseActivity {
                     break;
                 case R.id.iv_next:
                     curIndex++;
-                    if (curIndex >= shiTiDataBean.getData().getSJTK().size()) {
+                    if (curIndex >= shownTi.size()) {
                         curIndex = 0;
                     }
                     answerVp.setCurrentItem(curIndex, false);
@@ -306,6 +315,18 @@ public class AnswerJieXiActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Numbers the questions about to be shown from 1 and goes back to the first page, as the pager
+     * does when it gets a new adapter.
+     */
+    private void showTi(List<ShiTiDataBean.DataBean.SJTKBean> ti) {
+        shownTi = ti;
+        for (int k = 0; k < ti.size(); k++) {
+            ti.get(k).page_index = k + 1;
+        }
+        curIndex = 0;
     }
 
     /**
@@ -449,7 +470,7 @@ public class AnswerJieXiActivity extends BaseActivity {
         try {
             // An id of 0 means not collected. A null bean or an out-of-range curIndex is caught
             // and leaves the box unchanged.
-            if(shiTiDataBean.getData().getSJTK().get(curIndex).getId() == 0){
+            if(shownTi.get(curIndex).getId() == 0){
                 checkBox.setChecked(false);
             }else{
                 checkBox.setChecked(true);

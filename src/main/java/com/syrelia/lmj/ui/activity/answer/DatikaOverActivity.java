@@ -139,13 +139,12 @@ public class DatikaOverActivity extends BaseActivity {
                 adapters.add(dtkOptionAdapter);
                 ll_content.addView(view);
             }
-            // Counts are always read from AnswerJieXiActivity's bean, even when the paper was
-            // fetched by sjid. Any exception in this block is only printed, leaving the views
-            // built so far.
-            tv_doright.setText("做对("+AnswerJieXiActivity.getShiTiDataBean().getData().right+")");
-            tv_doerror.setText("做错("+AnswerJieXiActivity.getShiTiDataBean().getData().errordo+")");
-            tv_dofinish.setText("已做("+AnswerJieXiActivity.getShiTiDataBean().getData().already+")");
-            tv_nodo.setText("未做("+AnswerJieXiActivity.getShiTiDataBean().getData().notdo+")");
+            // Counts are read from the paper this card shows. Any exception in this block is only
+            // printed, leaving the views built so far.
+            tv_doright.setText("做对("+shiTiDataBean.getData().right+")");
+            tv_doerror.setText("做错("+shiTiDataBean.getData().errordo+")");
+            tv_dofinish.setText("已做("+shiTiDataBean.getData().already+")");
+            tv_nodo.setText("未做("+shiTiDataBean.getData().notdo+")");
 
         }catch (Exception e){
             e.printStackTrace();

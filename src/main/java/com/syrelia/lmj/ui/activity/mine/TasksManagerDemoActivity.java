@@ -253,6 +253,7 @@ public class TasksManagerDemoActivity extends BaseActivity {
      */
     public void initSpView() {
         headerView.setRightText("编辑");
+        isEdit = false;
         adapter.isShowCheck = false;
         ll_edit.setVisibility(View.GONE);
         adapter.notifyDataSetChanged();
@@ -263,6 +264,7 @@ public class TasksManagerDemoActivity extends BaseActivity {
      */
     public void initWdView() {
         headerView.setRightText("编辑");
+        isEdit = false;
         adapter_wendang.isShowCheck = false;
         ll_edit.setVisibility(View.GONE);
         adapter_wendang.notifyDataSetChanged();
