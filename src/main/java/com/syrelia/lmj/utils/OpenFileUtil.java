@@ -44,43 +44,12 @@ public class OpenFileUtil {
             return "*/*";
         }
         String ext = fileName.substring(dot + 1).toLowerCase(Locale.US);
+        // MimeTypeMap gives these two other types (a chemistry format for chm).
         switch (ext) {
-            case "doc":
-                return "application/msword";
-            case "docx":
-                return "application/vnd.openxmlformats-officedocument.wordprocessingml.document";
-            case "xls":
-                return "application/vnd.ms-excel";
-            case "xlsx":
-                return "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet";
-            case "ppt":
-                return "application/vnd.ms-powerpoint";
-            case "pptx":
-                return "application/vnd.openxmlformats-officedocument.presentationml.presentation";
-            case "pdf":
-                return "application/pdf";
-            case "txt":
-                return "text/plain";
-            case "htm":
-            case "html":
-                return "text/html";
             case "chm":
                 return "application/x-chm";
-            case "zip":
-                return "application/zip";
             case "rar":
                 return "application/x-rar-compressed";
-            case "apk":
-                return "application/vnd.android.package-archive";
-            case "mp4":
-                return "video/mp4";
-            case "mp3":
-                return "audio/mpeg";
-            case "jpg":
-            case "jpeg":
-                return "image/jpeg";
-            case "png":
-                return "image/png";
             default:
                 String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
                 return type != null ? type : "*/*";

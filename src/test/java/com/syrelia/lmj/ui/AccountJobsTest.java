@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syrelia.lmj.AppTestBase;
@@ -27,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The account jobs through their screens against the backend stand-in (J4, J6, J8–J11). */
+/** The account jobs through their screens against the backend stand-in: log in, forgot and change password, log out, profile refresh, expired session. */
 public class AccountJobsTest extends AppTestBase {
 
     /** Owned by these tests alone (stubs/server/data.json): the password tests change it and set it back. */
@@ -178,7 +177,6 @@ public class AccountJobsTest extends AppTestBase {
 
     /** The text of the latest toast with an icon (BaseActivity.onValidationFailed). */
     private static String validationToast() {
-        ViewGroup v = (ViewGroup) ShadowToast.getLatestToast().getView();
-        return ((TextView) v.getChildAt(1)).getText().toString();
+        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 }

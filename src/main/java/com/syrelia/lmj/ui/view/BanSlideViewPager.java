@@ -10,10 +10,6 @@ import android.view.MotionEvent;
  */
 public class BanSlideViewPager extends ViewPager {
 
-    public BanSlideViewPager(Context context) {
-        super(context);
-    }
-
     public BanSlideViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

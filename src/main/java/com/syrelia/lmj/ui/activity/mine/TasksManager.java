@@ -1,8 +1,5 @@
 package com.syrelia.lmj.ui.activity.mine;
 
-import android.net.Uri;
-import android.text.TextUtils;
-
 import com.liulishuo.filedownloader.FileDownloadConnectListener;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
@@ -12,7 +9,6 @@ import com.syrelia.lmj.enty.DownloadEnty;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -31,12 +27,6 @@ public class TasksManager {
     public static TasksManager getImpl() {
         return HolderClass.INSTANCE;
     }
-
-    /**
-     * File extensions saved in the video folder. Anything else is a document.
-     */
-    private static final List<String> VIDEO_TYPES = Arrays.asList("mp4", "m4v", "flv", "avi", "mov",
-            "mkv", "wmv", "3gp");
 
     /**
      * The video downloads shown in the download manager. TaskItemAdapter shows this same list.
@@ -81,21 +71,16 @@ public class TasksManager {
     }
 
     /**
-     * Loads the video list from the stored DownloadEnty rows. If reading them throws, the list
-     * stays empty.
+     * Loads the video list from the stored DownloadEnty rows.
      */
     public void initDemo() {
         modelList.clear();
-        try {
-            for (DownloadEnty enty : DaoUtil.getInstance().selectAllDownloadEnty()) {
-                TasksManagerModel model = getTask(enty.getUrl(), enty.name);
-                if (!modelList.contains(model)) {
-                    model.video_imgUrl = enty.imgUrl;
-                    modelList.add(model);
-                }
+        for (DownloadEnty enty : DaoUtil.getInstance().selectAllDownloadEnty()) {
+            TasksManagerModel model = getTask(enty.getUrl(), enty.name);
+            if (!modelList.contains(model)) {
+                model.video_imgUrl = enty.imgUrl;
+                modelList.add(model);
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 
@@ -126,19 +111,12 @@ public class TasksManager {
         }
     }
 
+    /**
+     * The title with the url's extension, in "video" for an mp4 and in "wendang" otherwise.
+     */
     private String createPath(String url, String name) {
-        // The extension is that of the url's last path segment, without query or fragment.
-        String extension = "";
-        String segment = Uri.parse(url).getLastPathSegment();
-        if (segment != null && segment.lastIndexOf('.') >= 0) {
-            extension = segment.substring(segment.lastIndexOf('.') + 1);
-        }
-        String folder = VIDEO_TYPES.contains(extension.toLowerCase()) ? "video" : "wendang";
-        // The title becomes the file name, so it must not hold a path separator.
-        String fileName = TextUtils.isEmpty(name) ? String.valueOf(url.hashCode()) : name.replace(File.separator, "_");
-        if (!TextUtils.isEmpty(extension)) {
-            fileName = fileName + "." + extension;
-        }
-        return FileDownloadUtils.getDefaultSaveRootPath() + File.separator + folder + File.separator + fileName;
+        String extension = url.substring(url.lastIndexOf('.'));
+        String folder = ".mp4".equals(extension) ? "video" : "wendang";
+        return FileDownloadUtils.getDefaultSaveRootPath() + File.separator + folder + File.separator + name + extension;
     }
 }
