@@ -128,7 +128,7 @@ public class CommLibraryTest {
         type(d, R.id.et_remark, "new");
         click(d, R.id.btn_save);
         assertFalse(d.isShowing());
-        // as written: the dismiss listener reports cancel() after the save too
+        // the dismiss listener reports cancel() after the save too
         assertEquals(Arrays.asList("sure:new", "cancel"), rec.log);
     }
 

@@ -2,7 +2,7 @@
  * Stand-in for the app's backend (see BackendServer): the endpoints and the in-memory state
  * (sessions, SMS codes, passwords, study records, exam attempts, favourites, uploaded avatars).
  * Envelope {"code":"1"|"0"|"100","msg":"…","data":…}; JSON keys are the Gson field names of the
- * app's beans (com.syrelia.lmj.bean, inventory/jobs.md §B.4).
+ * app's beans (com.syrelia.lmj.bean).
  */
 package com.syrelia.lmj.server;
 
@@ -40,7 +40,7 @@ import com.syrelia.lmj.server.BackendServer.Resp;
 
 final class BackendApi {
 
-    /** Hosts the app prefixes to relative paths (jobs.md §B.6). */
+    /** Hosts the app prefixes to relative paths. */
     static final String MEDIA = "http://media.example";
 
     private static final long SMS_VALID_MS = 10 * 60 * 1000L;
@@ -742,7 +742,7 @@ final class BackendApi {
         return d;
     }
 
-    /** #25: new (sJID=paper), continue (sJID=0, scoreID, isTj=1), redo (sJID=0, scoreID, isTj=0). */
+    /** Starts an attempt: new (sJID=paper), continue (sJID=0, scoreID, isTj=1), redo (sJID=0, scoreID, isTj=0). */
     private String openPaper(Req r) {
         User u = user(r);
         if (u == null) return expired();
@@ -776,7 +776,7 @@ final class BackendApi {
         return s.replaceAll("\\s+", " ").toLowerCase(Locale.ROOT);
     }
 
-    /** #26: sjscoreJson = CommitSjBean JSON; answers (tmnr) and hasUseTime are URL-encoded. */
+    /** Hands in or saves an attempt: sjscoreJson = CommitSjBean JSON; answers (tmnr) and hasUseTime are URL-encoded. */
     private String submit(Req r) {
         JsonObject body;
         try {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend, written for this project (not the original server): a small
  * HTTP server on the JDK's com.sun.net.httpserver that answers every endpoint the app calls
- * (inventory/jobs.md §B) from its own in-memory state, seeded from stubs/server/data.json.
+ * from its own in-memory state, seeded from stubs/server/data.json.
  * It also serves the static files the app loads (banner and cover images, avatars, documents,
  * a small "video" file) and a stand-in for Tencent VOD's getplayinfo/v2 over https.
  *

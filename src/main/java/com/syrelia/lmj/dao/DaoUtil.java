@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * The app's local database (Android SQLite): the key/value rows behind CommonUtil.set2SP/get4SP,
  * the accounts that logged in, the videos put into the download list and the downloaded
- * documents. Every value goes into SQL as a parameter.
+ * documents.
  */
 public class DaoUtil {
 

@@ -43,7 +43,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Favourites (J46) and study records (J47, J48) of account 13800000009, which only these tests use. */
+/** Favourites and study records of account 13800000009, which only these tests use. */
 public class MineListsTest extends AppTestBase {
 
     /** The list's rows, laid out as on a phone screen. */
@@ -69,6 +69,13 @@ public class MineListsTest extends AppTestBase {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Waits for the list the screen opens with (单选), as a user would before choosing another type. */
+    private static RecyclerView firstList(MyCollectActivity a) {
+        RecyclerView rv = a.findViewById(R.id.rv);
+        waitFor(() -> !rows(rv).isEmpty() || a.findViewById(R.id.ll_nodata).getVisibility() == View.VISIBLE);
+        return rv;
     }
 
     private static void confirm() {
@@ -124,8 +131,8 @@ public class MineListsTest extends AppTestBase {
         assertEquals("管理者的技能包括", text(rows(rv).get(0), R.id.tv_timu));
 
         MyCollectActivity again = start(MyCollectActivity.class);
+        RecyclerView rv2 = firstList(again);
         click(again, R.id.rb_duoxuan);
-        RecyclerView rv2 = again.findViewById(R.id.rv);
         waitFor(() -> rows(rv2).size() == 1);
         assertEquals("管理者的技能包括", text(rows(rv2).get(0), R.id.tv_timu));
     }
@@ -134,8 +141,8 @@ public class MineListsTest extends AppTestBase {
     public void favouritesEmptyTypeAndClearAll() {
         loginAndCollect(70104, 70105);
         MyCollectActivity a = start(MyCollectActivity.class);
+        RecyclerView rv = firstList(a);
         click(a, R.id.rb_tiankong);
-        RecyclerView rv = a.findViewById(R.id.rv);
         waitFor(() -> rows(rv).size() == 1);
         assertEquals("对立统一", text(rows(rv).get(0), R.id.tv_answer));
         click(a, R.id.rb_zhuguan);
@@ -148,6 +155,7 @@ public class MineListsTest extends AppTestBase {
         confirm();
         waitFor(() -> rows(rv).isEmpty());
         MyCollectActivity again = start(MyCollectActivity.class);
+        firstList(again);
         click(again, R.id.rb_tiankong);
         waitFor(() -> again.findViewById(R.id.ll_nodata).getVisibility() == View.VISIBLE);
     }

@@ -40,7 +40,7 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** The Mine tab: profile header (J12), shortcuts (J53), profile screen and avatar upload (J13). */
+/** The Mine tab: profile header, shortcuts, profile screen and avatar upload. */
 public class MineTabTest extends AppTestBase {
 
     static final String MINE_USER = "13800000009";

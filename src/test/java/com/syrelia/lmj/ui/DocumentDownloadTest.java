@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
-/** Past papers and study materials (J44, J45), the download manager (J49-J52). */
+/** Past papers and study materials, the download manager. */
 public class DocumentDownloadTest extends AppTestBase {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -121,6 +121,7 @@ public class DocumentDownloadTest extends AppTestBase {
     public void pastPaperMissingFileFailsAndEmptyCourseShowsNoData() {
         View page = bankPage(R.id.rb_lnzt, LnztFragment.class);
         RecyclerView rv = page.findViewById(R.id.rv);
+        await(() -> rv.getAdapter().getItemCount() == 2); // the first class's list
         pick(page, R.id.tv_zhuanye, "管理学原理");
         await(() -> rv.getAdapter().getItemCount() == 2 && "2021年管理学原理真题".equals(text(row(rv, 1), R.id.name)));
         Dialog d = detail(rv, 1);
@@ -139,6 +140,7 @@ public class DocumentDownloadTest extends AppTestBase {
     public void studyMaterialLoadsMoreAfterAFullPage() {
         View page = bankPage(R.id.rb_bscj, BscjkFragment.class);
         RecyclerView rv = page.findViewById(R.id.rv);
+        await(() -> rv.getAdapter().getItemCount() == 2); // the first class's list
         pick(page, R.id.tv_zhuanye, "答题技巧");
         await(() -> rv.getAdapter().getItemCount() == 31); // 30 rows and the load-more footer
         assertEquals("答题技巧汇总（PDF）", text(row(rv, 0), R.id.name));
@@ -226,7 +228,7 @@ public class DocumentDownloadTest extends AppTestBase {
         assertEquals(View.GONE, a.findViewById(R.id.recycler_wd).getVisibility());
     }
 
-    /** A document as J44 leaves it: the file in TasksManager's folder and its record. */
+    /** A document as a past paper's download leaves it: the file in TasksManager's folder and its record. */
     private static File document(String file, String title) throws Exception {
         File f = new File(FileDownloadUtils.getDefaultSaveRootPath() + "/wendang/" + file);
         f.getParentFile().mkdirs();

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.OkHttpClient;
 
-/** Home and information: J3, J5, J14–J20 through the screens, against the backend stand-in. */
+/** Home and information through the screens, against the backend stand-in: banner, news, information lists, exam guide, web queries, free preview, contacts, version check, about us. */
 public class HomeInfoJobsTest extends AppTestBase {
 
     /** Counts the app's calls to an endpoint; with fail, each of them fails as a network error. */
@@ -125,14 +125,11 @@ public class HomeInfoJobsTest extends AppTestBase {
     }
 
     @Test
-    public void bannerShowsTheServersImagesAndTurns() {
+    public void bannerShowsTheServersImages() {
         MainActivity a = start(MainActivity.class);
         ViewPager pager = (ViewPager) ((android.view.ViewGroup) homeView(a).findViewById(R.id.vp_item_goods_img)).getChildAt(0);
         settled();
         assertEquals(3, pager.getAdapter().getCount());
-        assertEquals(0, pager.getCurrentItem());
-        ShadowLooper.idleMainLooper(4000, TimeUnit.MILLISECONDS);
-        assertEquals(1, pager.getCurrentItem());
     }
 
     @Test

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The live tab: room list (J26), entering a room (J27), past recordings (J28). */
+/** The live tab: room list, entering a room, past recordings. */
 public class LiveJobsTest extends AppTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import com.syrelia.lmj.ui.activity.login.LoginActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** The app shell: the five tabs, the login gate and the double back to exit (J1, J2). */
+/** The app shell: the five tabs, the login gate and the double back to exit. */
 public class MainActivityTest extends AppTestBase {
 
     @Test

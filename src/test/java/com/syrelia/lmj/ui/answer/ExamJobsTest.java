@@ -48,7 +48,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The exam jobs J29–J43: mock-exam page, exam, answer card, submit/save, result, analysis, favourites. */
+/** The exam jobs: mock-exam page, exam, answer card, submit/save, result, analysis, favourites. */
 public class ExamJobsTest extends AppTestBase {
 
     private final List<AnswerActivity> exams = new ArrayList<>();

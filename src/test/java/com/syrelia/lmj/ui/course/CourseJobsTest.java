@@ -48,7 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
-/** Course tab and course detail: class picker (J21), 必看 (J22), periods and player (J24), caching (J25, J52). */
+/** Course tab and course detail: class picker, 必看, periods and player, caching and playing a cached video. */
 public class CourseJobsTest extends AppTestBase {
 
     private static final String MEDIA = "http://media.example/files/video/";
@@ -223,7 +223,7 @@ public class CourseJobsTest extends AppTestBase {
 
     /**
      * Robolectric records the app's start of FileDownloader's (in-process) service but creates
-     * none: it is created here from the recorded intent, as Android would (/tmp/filedownloader-howto.md).
+     * none: it is created here from the recorded intent, as Android would.
      */
     private static void serveDownloads() {
         if (!FileDownloader.getImpl().isServiceConnected()) {
