@@ -23,7 +23,6 @@ public class OkGo {
 
     private static OkGo instance;
 
-    private Application context;
     private OkHttpClient okHttpClient;
     private Handler mainHandler;
     /** Calls whose answer has not been handed to the callback yet. */
@@ -52,7 +51,6 @@ public class OkGo {
     }
 
     public OkGo init(Application app) {
-        context = app;
         return this;
     }
 

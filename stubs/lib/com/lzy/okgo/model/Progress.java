@@ -4,9 +4,6 @@ package com.lzy.okgo.model;
 
 public class Progress {
 
-    public static final int ERROR = 4;
-    public static final int FINISH = 5;
-
     public String filePath;
     public int status;
     public long currentSize;

@@ -26,7 +26,6 @@ public class SuperPlayerView extends RelativeLayout {
 
     public static final int PLAYMODE_WINDOW = 1;
     public static final int PLAYMODE_FULLSCREEN = 2;
-    public static final int PLAYMODE_FLOAT = 3;
 
     public interface PlayerViewCallback {
         void onQuit(int playMode);
@@ -54,10 +53,6 @@ public class SuperPlayerView extends RelativeLayout {
     private final TextView infoView;
     private final Button playButton;
     private final Button fullscreenButton;
-
-    public SuperPlayerView(Context context) {
-        this(context, null);
-    }
 
     public SuperPlayerView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
