@@ -1,5 +1,5 @@
 // Stand-in for OkGo 3's model.Progress, written from the app's calls: the public fields that
-// CommonUtil.isNeedNewDownLoad reads and the two status values it compares with.
+// CommonUtil.isNeedNewDownLoad reads.
 package com.lzy.okgo.model;
 
 public class Progress {
