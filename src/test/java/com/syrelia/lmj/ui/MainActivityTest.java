@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.widget.RadioButton;
 
 import com.syrelia.lmj.AppTestBase;
 import com.syrelia.lmj.R;
@@ -40,5 +42,13 @@ public class MainActivityTest extends AppTestBase {
         assertFalse(a.isFinishing());
         a.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void launchedOnAGatedPageLoggedOutStaysHome() {
+        MainActivity a = start(MainActivity.class, new Intent().putExtra(MainActivity.IententTypeFromKey, MainActivity.IententTypeFromBill));
+        nextStarted(LoginActivity.class);
+        assertEquals(0, ((ViewPager) a.findViewById(R.id.vp_container_main)).getCurrentItem());
+        assertTrue(((RadioButton) a.findViewById(R.id.rb_home_main)).isChecked());
     }
 }

@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Extra holding the page index to open. FromBill is 1 and FromPerson is 2, so passing them to
-     * startActivity opens page 1 (course) or page 2 (zhiBo).
+     * startActivity opens page 1 (course) or page 2 (zhiBo) for a logged-in user.
      */
     public static final String IententTypeFromKey = "IententTypeFromKey";
     public static final int IententTypeFromBill = 1;
@@ -207,7 +207,7 @@ public class MainActivity extends BaseActivity {
                                 // classes in the same order as the main class list.
                                 curClassParentIndex = curClassParent.index;
 
-                                tv_title_header.setText(curClass.getClassName() + " ▼");
+                                tv_title_header.setText(curClass.getClassName() + " ▲");
 
                                 return false;
                             }
@@ -301,6 +301,8 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
+                // The page shown before this one, which a refused login goes back to.
+                int from = lastCheck;
                 setTab(position);
                 try {
                     switch (position) {
@@ -310,11 +312,12 @@ public class MainActivity extends BaseActivity {
                         case 1:
                         case 2:
                         case 3:
-                            // Pages 1 to 3 need a logged-in user; otherwise the login screen
-                            // opens.
+                        case 4:
+                            // Pages 1 to 4 need a logged-in user; otherwise the login screen
+                            // opens and the pager goes back to the page shown before.
                             if (!CommonUtil.getIsLogin()) {
                                 LoginActivity.startActivity(mActivity);
-                                mVpContainerMain.setCurrentItem(lastCheck, false);
+                                mVpContainerMain.setCurrentItem(from, false);
                             } else {
                                 setTab(position);
                             }
@@ -352,12 +355,12 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Moves the pager without animation, records the page in lastCheck and checks the matching
-     * radio button. An index outside 0 to 4 changes no button.
+     * Moves the pager without animation, records the page it then shows in lastCheck (a page that
+     * needs login is refused while logged out) and checks the matching radio button.
      */
     public void setTab(int currentItem) {
         mVpContainerMain.setCurrentItem(currentItem, false);
-        lastCheck = currentItem;
+        lastCheck = mVpContainerMain.getCurrentItem();
         switch (lastCheck) {
             case 0:
                 rb_home_main.setChecked(true);
@@ -571,9 +574,9 @@ public class MainActivity extends BaseActivity {
 
 
             case R.id.tv_title_header2:
-                if (!mCirclePop.isShowing()) {
-                    // Drops the picker 30px below the title. The ▼ marks it open, and this step
-                    // needs curClass to be set.
+                if (!mCirclePop.isShowing() && curClass != null) {
+                    // Drops the picker 30px below the title. The ▼ marks it open; before the
+                    // class list has loaded there is nothing to pick and the tap does nothing.
                     mCirclePop.showAsDropDown(tv_title_header, 0, 30);
                     tv_title_header.setText(curClass.getClassName() + " ▼");
                     showPopupSetView();
