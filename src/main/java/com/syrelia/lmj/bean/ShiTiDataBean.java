@@ -15,6 +15,10 @@ public class ShiTiDataBean {
         return data;
     }
 
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
     public static class DataBean {
 
         /** counts of right / wrong / answered / unanswered questions (SJAnalysis) */
@@ -40,6 +44,10 @@ public class ShiTiDataBean {
 
         public List<SJTKBean> getSJTK() {
             return SJTK;
+        }
+
+        public void setSJTK(List<SJTKBean> SJTK) {
+            this.SJTK = SJTK;
         }
 
         public static class SJTKBean implements Serializable {

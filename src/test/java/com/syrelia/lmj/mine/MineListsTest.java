@@ -4,6 +4,7 @@ import static com.syrelia.lmj.mine.MineTabTest.MINE_PWD;
 import static com.syrelia.lmj.mine.MineTabTest.MINE_USER;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.lzy.okgo.callback.StringCallback;
@@ -232,5 +234,21 @@ public class MineListsTest extends AppTestBase {
         Intent go = nextStarted(AnswerActivity.class);
         assertEquals(saved, go.getStringExtra("scoreID"));
         assertEquals("1", go.getStringExtra("isContinue"));
+    }
+
+    @Test
+    public void aFavouriteOpenedAloneShowsCollectedAndUncollects() {
+        loginAndCollect(70201);
+        MyCollectActivity a = start(MyCollectActivity.class);
+        RecyclerView rv = a.findViewById(R.id.rv);
+        waitFor(() -> rows(rv).stream().anyMatch(r -> "管理的首要职能是".equals(text(r, R.id.tv_timu))));
+        rows(rv).stream().filter(r -> "管理的首要职能是".equals(text(r, R.id.tv_timu))).findFirst().get().findViewById(R.id.ll).performClick();
+        AnswerJieXiForOneActivity one = start(AnswerJieXiForOneActivity.class, nextStarted(AnswerJieXiForOneActivity.class));
+        CheckBox box = one.findViewById(R.id.cb_collect);
+        assertTrue(box.isChecked());
+        box.performClick();
+        waitForToast("取消成功");
+        RecyclerView again = firstList(start(MyCollectActivity.class));
+        assertTrue(rows(again).stream().noneMatch(r -> "管理的首要职能是".equals(text(r, R.id.tv_timu))));
     }
 }

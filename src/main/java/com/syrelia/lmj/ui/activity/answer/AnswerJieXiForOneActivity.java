@@ -33,6 +33,7 @@ import com.syrelia.lmj.utils.LogUtils;
 import com.syrelia.lmj.utils.ToastUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -57,8 +58,8 @@ public class AnswerJieXiForOneActivity extends BaseActivity {
     ArrayList<AnswerFragment> dataFarg = new ArrayList<>();
     ArrayList<AnswerFragment> dataFargOnlyError = new ArrayList<>();
     /**
-     * Static, so it outlives this activity. initView resets it to null, and the click handlers
-     * return early while it is null.
+     * Static, so it outlives this activity. initView resets it to null and requestSj sets it to a
+     * paper holding the passed question; the click handlers return early while it is null.
      */
     private static ShiTiDataBean shiTiDataBean;
     private String sjId = "";
@@ -190,7 +191,7 @@ public class AnswerJieXiForOneActivity extends BaseActivity {
     }
 
     /**
-     * Static and shared. It stays -1 until a page is selected.
+     * Static and shared. requestSj sets it to 0, the one page.
      */
     public static int curIndex = -1;//记录第几题
     public static int state = -1;
@@ -225,10 +226,15 @@ public class AnswerJieXiForOneActivity extends BaseActivity {
                 dataFarg.add(AnswerTianKongFragment.newInstance(sjTKBean));
                 break;
         }
+        // The question is held as a paper of one, which the collect toggle reads at index 0.
+        shiTiDataBean = new ShiTiDataBean();
+        shiTiDataBean.setData(new ShiTiDataBean.DataBean());
+        shiTiDataBean.getData().setSJTK(Collections.singletonList(sjTKBean));
+        curIndex = 0;
         // The offscreen limit equals the page count, so every page stays alive.
         answerVp.setOffscreenPageLimit(answerAdapter.getCount());
         answerVp.setAdapter(answerAdapter);
-        // While curIndex is -1 the lookup throws and is caught, so the checkbox keeps its state.
+        // Checked when the question's id, its collect record id, is not 0.
         setCollectView();
     }
 
