@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lzy.okgo.OkGo;
 import com.syrelia.lmj.AppTestBase;
 import com.syrelia.lmj.R;
 import com.syrelia.lmj.bean.FinishAnswerBean;
@@ -37,6 +38,7 @@ import com.syrelia.lmj.ui.fragment.answer.AnswerSingleSelectFragment;
 import com.syrelia.lmj.ui.fragment.tiku.ZxmkFragment;
 import com.syrelia.lmj.ui.view.SelectOptionView;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +49,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import okhttp3.OkHttpClient;
 
 /** The exam jobs: mock-exam page, exam, answer card, submit/save, result, analysis, favourites. */
 public class ExamJobsTest extends AppTestBase {
@@ -418,5 +422,22 @@ public class ExamJobsTest extends AppTestBase {
         AnswerActivity.startActivityContinuedo(f, AnswerActivity.getShiTiDataBean().getData().getScoreID());
         exams.add(start(AnswerActivity.class, nextStarted(AnswerActivity.class)));
         waitForToast("该试卷已交卷，不能继续作答");
+    }
+
+    @Test
+    public void aSaveLostToTheNetworkStillHandsInAtZero() {
+        AnswerActivity a = newExam("703");
+        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
+        OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(chain -> {
+            throw new IOException("network down");
+        }).build());
+        click(a, R.id.cb_commit);
+        dialog(R.id.btn_cancel);
+        waitForToast(a.getString(R.string.service_error));
+        OkGo.getInstance().setOkHttpClient(client);
+        a.sumTime = 1;
+        later(1000);
+        waitFor(a::isFinishing);
+        nextStarted(AnswerFinishActivity.class);
     }
 }

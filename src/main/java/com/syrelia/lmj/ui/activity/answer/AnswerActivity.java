@@ -155,14 +155,16 @@ public class AnswerActivity extends BaseActivity {
     }
 
     public void addSiTiCollect() {
-        CommAPI.addSiTiCollect(mActivity, shiTiDataBean.getData().getSJTK().get(curIndex).getTmId(), "0", new CommACallBack<StrBean>(mActivity) {
+        // The question tapped, kept for the answer: the user may page on before it comes.
+        final ShiTiDataBean.DataBean.SJTKBean ti = shiTiDataBean.getData().getSJTK().get(curIndex);
+        CommAPI.addSiTiCollect(mActivity, ti.getTmId(), "0", new CommACallBack<StrBean>(mActivity) {
             @Override
             public void onSuccess(StrBean data) {
                 try {
                     // The server returns the new collect id as text. A non-zero id is what
                     // setCollectView treats as collected. If it doesn't parse, the id stays
                     // unchanged.
-                    shiTiDataBean.getData().getSJTK().get(curIndex).setId(Integer.parseInt(data.getData()));
+                    ti.setId(Integer.parseInt(data.getData()));
                     setCollectView();
                     ToastUtils.showToast("收藏成功");
                 } catch (NumberFormatException e) {
@@ -173,12 +175,13 @@ public class AnswerActivity extends BaseActivity {
     }
 
     public void cancelSiTiCollect() {
-        CommAPI.cancelSiTiCollect(mActivity, shiTiDataBean.getData().getSJTK().get(curIndex).getId(), new CommACallBack<StrBean>(mActivity) {
+        final ShiTiDataBean.DataBean.SJTKBean ti = shiTiDataBean.getData().getSJTK().get(curIndex);
+        CommAPI.cancelSiTiCollect(mActivity, ti.getId(), new CommACallBack<StrBean>(mActivity) {
             @Override
             public void onSuccess(StrBean data) {
                 try {
                     // An id of 0 marks the question as not collected.
-                    shiTiDataBean.getData().getSJTK().get(curIndex).setId(0);
+                    ti.setId(0);
                     setCollectView();
                     ToastUtils.showToast("取消成功");
                 } catch (NumberFormatException e) {
@@ -357,8 +360,8 @@ public class AnswerActivity extends BaseActivity {
      * isTj 提交 0  暂存 1
      */
     public void commitSJ(int isTj) {
-        // Set the flag before clearing the handler. Clearing it stops the countdown and also drops
-        // any delayed page change posted by setNextPage.
+        // Set the flag before clearing the handler. Clearing it stops the countdown (a failed
+        // request starts it again) and also drops any delayed page change posted by setNextPage.
         isComminting = true;
         handler.removeCallbacksAndMessages(null);
         ShiTiDataBean.DataBean finalData = shiTiDataBean.getData();
@@ -401,6 +404,16 @@ public class AnswerActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFail(String errMsg) {
+                // The exam goes on: a later submit or save is allowed again, and the countdown
+                // starts again while time is left.
+                isComminting = false;
+                if (sumTime > 0) {
+                    handler.sendEmptyMessageDelayed(111, 1000);
                 }
             }
         });

@@ -118,8 +118,9 @@ public class AnswerJieXiActivity extends BaseActivity {
                 curIndex = position;
                 setCollectView();
                 // All pages are kept alive offscreen, so selecting one does not run its lifecycle
-                // onResume again. Calling it here lets the visible question refresh.
-                dataFarg.get(position).onResume();
+                // onResume again. Calling it here lets the visible question refresh; position
+                // indexes the list the pager shows.
+                ((AnswerFragment) answerAdapter.getItem(position)).onResume();
             }
 
             @Override
@@ -146,13 +147,15 @@ public class AnswerJieXiActivity extends BaseActivity {
     }
 
     public void addSiTiCollect() {
-        CommAPI.addSiTiCollect(mActivity, shownTi.get(curIndex).getTmId(), "0", new CommACallBack<StrBean>(mActivity) {
+        // The question tapped, kept for the answer: the user may page on before it comes.
+        final ShiTiDataBean.DataBean.SJTKBean ti = shownTi.get(curIndex);
+        CommAPI.addSiTiCollect(mActivity, ti.getTmId(), "0", new CommACallBack<StrBean>(mActivity) {
             @Override
             public void onSuccess(StrBean bean) {
                 try {
                     // The returned data is stored as the id, and a nonzero id marks the question
                     // as collected. If data is not numeric, the id is left unchanged.
-                    shownTi.get(curIndex).setId(Integer.parseInt(bean.getData()));
+                    ti.setId(Integer.parseInt(bean.getData()));
                     setCollectView();
                     ToastUtils.showToast("收藏成功");
                 } catch (NumberFormatException e) {
@@ -164,12 +167,13 @@ public class AnswerJieXiActivity extends BaseActivity {
     }
 
     public void cancelSiTiCollect() {
-        CommAPI.cancelSiTiCollect(mActivity, shownTi.get(curIndex).getId(), new CommACallBack<StrBean>(mActivity) {
+        final ShiTiDataBean.DataBean.SJTKBean ti = shownTi.get(curIndex);
+        CommAPI.cancelSiTiCollect(mActivity, ti.getId(), new CommACallBack<StrBean>(mActivity) {
             @Override
             public void onSuccess(StrBean bean) {
                 try {
                     // An id of 0 means not collected, which is the value setCollectView checks.
-                    shownTi.get(curIndex).setId(0);
+                    ti.setId(0);
                     setCollectView();
                     ToastUtils.showToast("取消成功");
                 } catch (NumberFormatException e) {
