@@ -142,6 +142,7 @@ public class TasksManagerDemoActivity extends BaseActivity {
 
                     }
                     adapter.notifyDataSetChanged();
+                    tv_delete.setText("删除(" + waitDeleteSp.size() + ")");
                 }
                 if (index == 2) {
                     waitDeleteWd.clear();
@@ -151,6 +152,7 @@ public class TasksManagerDemoActivity extends BaseActivity {
 
                     }
                     adapter_wendang.notifyDataSetChanged();
+                    tv_delete.setText("删除(" + waitDeleteWd.size() + ")");
 
                 }
                 break;
@@ -198,6 +200,12 @@ public class TasksManagerDemoActivity extends BaseActivity {
                         }
                         tv_delete.setText("删除");
                         ToastUtils.showToast("删除成功");
+                        // An emptied list leaves edit mode and shows the no-data view.
+                        if (adapter.getData().size() < 1) {
+                            initSpView();
+                            recycler_video.setVisibility(View.GONE);
+                            ll_nodata.setVisibility(View.VISIBLE);
+                        }
                     }
 
                 }
@@ -238,6 +246,11 @@ public class TasksManagerDemoActivity extends BaseActivity {
                         }
                         tv_delete.setText("删除");
                         ToastUtils.showToast("删除成功");
+                        if (adapter_wendang.getData().size() < 1) {
+                            initWdView();
+                            recycler_wd.setVisibility(View.GONE);
+                            ll_nodata.setVisibility(View.VISIBLE);
+                        }
 
                     }
 
