@@ -51,7 +51,7 @@ public class CommlibUtil {
             throw new ZipException("压缩文件不合法,可能被损坏.");
         }
         File destDir = new File(descDir);
-        if (destDir.isDirectory() && !destDir.exists()) {
+        if (!destDir.exists()) {
             destDir.mkdir();
         }
         zip.extractAll(descDir);
@@ -61,7 +61,7 @@ public class CommlibUtil {
     }
 
     /**
-     * Compares two dotted version strings part by part.
+     * Compares two dotted version strings part by part. A part that nowVersion lacks counts as 0.
      *
      * @return true if prevVersion is higher than nowVersion; false otherwise or on a parse error
      */
@@ -69,10 +69,11 @@ public class CommlibUtil {
         try {
             String[] prevArr=prevVersion.split("\\.");
             String[] nowArr=nowVersion.split("\\.");
-            for (int i = 0; i <prevVersion.length()-1 ; i++) {
-                if(Integer.parseInt(prevArr[i])>Integer.parseInt(nowArr[i])){
+            for (int i = 0; i <prevArr.length ; i++) {
+                int now=i<nowArr.length?Integer.parseInt(nowArr[i]):0;
+                if(Integer.parseInt(prevArr[i])>now){
                     return true;
-                }else if(Integer.parseInt(prevArr[i])<Integer.parseInt(nowArr[i])){
+                }else if(Integer.parseInt(prevArr[i])<now){
                     return false;
                 }
             }
