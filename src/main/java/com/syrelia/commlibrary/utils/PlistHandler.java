@@ -75,14 +75,16 @@ public class PlistHandler extends DefaultHandler {
 			keyElementBegin = true;
 		}
 		if ("true".equals(qName)) {
-			// true and false are stored under the current key and assume the enclosing container
-			// is a map.
-			Map<String, Object> value = (HashMap<String, Object>) stack.peek();
-			value.put(key, true);
+			// true and false are added to an enclosing array, or stored under the current key of
+			// an enclosing map.
+			Object value = stack.peek();
+			if (value instanceof ArrayList<?>) ((ArrayList<Object>) value).add(true);
+			else ((HashMap<String, Object>) value).put(key, true);
 		}
 		if ("false".equals(qName)) {
-			Map<String, Object> value = (HashMap<String, Object>) stack.peek();
-			value.put(key, false);
+			Object value = stack.peek();
+			if (value instanceof ArrayList<?>) ((ArrayList<Object>) value).add(false);
+			else ((HashMap<String, Object>) value).put(key, false);
 		}
 		if ("array".equals(qName)) {
 			if (isRootElement) {
@@ -90,11 +92,13 @@ public class PlistHandler extends DefaultHandler {
 				stack.push(array);
 				isRootElement = !isRootElement;
 			} else {
-				// A nested array is assumed to sit inside a dict, under the last key read.
-				Map<String, Object> map = (HashMap<String, Object>) stack.peek();
+				// A nested array is added to an enclosing array, or put in a dict under the last key
+				// read.
+				Object value = stack.peek();
 				ArrayList<Object> array = new ArrayList<Object>();
 				stack.push(array);
-				map.put(key, array);
+				if (value instanceof ArrayList<?>) ((ArrayList<Object>) value).add(array);
+				else ((HashMap<String, Object>) value).put(key, array);
 			}
 		}
 		if ("string".equals(qName)) {
