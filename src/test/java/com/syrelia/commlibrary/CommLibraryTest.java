@@ -114,10 +114,17 @@ public class CommLibraryTest {
         assertEquals(Arrays.asList("sure:"), rec.log);
 
         Rec other = new Rec();
-        new CommDialogUtil(act).showUpdateDlg(false, other);
+        CommDialogUtil u = new CommDialogUtil(act);
+        u.showUpdateDlg(false, other);
         latest().onBackPressed();
         idle();
-        assertEquals(Arrays.asList("cancel"), other.log);
+        // confirmed once, then shown again and closed with back: that closing still says cancel
+        u.showUpdateDlg(false, other);
+        click(latest(), R.id.btn_update);
+        u.showUpdateDlg(false, other);
+        latest().onBackPressed();
+        idle();
+        assertEquals(Arrays.asList("cancel", "sure:", "cancel"), other.log);
     }
 
     @Test
@@ -128,7 +135,10 @@ public class CommLibraryTest {
         type(d, R.id.et_remark, "new");
         click(d, R.id.btn_save);
         assertFalse(d.isShowing());
-        // the dismiss listener reports cancel() after the save too
+        // a save is not also reported as a cancel; back still cancels
+        util.showShopCarDlg_Remark("", false, rec);
+        latest().onBackPressed();
+        idle();
         assertEquals(Arrays.asList("sure:new", "cancel"), rec.log);
     }
 
@@ -156,7 +166,7 @@ public class CommLibraryTest {
         assertEquals("10", text(d, R.id.et_price));
         assertFalse(d.findViewById(R.id.et_size).isEnabled());
         click(d, R.id.btn_save);
-        assertEquals(Arrays.asList("sure:10,S,0", "cancel"), rec.log);
+        assertEquals(Arrays.asList("sure:10,S,0"), rec.log);
 
         rec.log.clear();
         util.showShopCarDlg_CheckSize("Tee", sizes, prices, false, rec);
@@ -175,7 +185,7 @@ public class CommLibraryTest {
         type(d, R.id.et_size, "XL");
         click(d, R.id.btn_save);
         assertFalse(d.isShowing());
-        assertEquals(Arrays.asList("sure:30,XL,1", "cancel"), rec.log);
+        assertEquals(Arrays.asList("sure:30,XL,1"), rec.log);
     }
 
     @Test
@@ -301,10 +311,11 @@ public class CommLibraryTest {
     public void isNeedUpdate_asWritten() {
         assertTrue(CommlibUtil.isNeedUpdate("1.0.2", "1.0.1"));
         assertFalse(CommlibUtil.isNeedUpdate("1.0.1", "1.1.0"));
-        // equal versions run past the arrays: the caught exception gives false
         assertFalse(CommlibUtil.isNeedUpdate("1.0.1", "1.0.1"));
-        // the loop bounds on the string's length: a one-character version is never compared
-        assertFalse(CommlibUtil.isNeedUpdate("2", "1"));
+        // every part is compared, a missing one counting as 0
+        assertTrue(CommlibUtil.isNeedUpdate("2", "1.0"));
+        assertTrue(CommlibUtil.isNeedUpdate("1.0.1", "1.0"));
+        assertFalse(CommlibUtil.isNeedUpdate("1.0", "1.0.1"));
         assertFalse(CommlibUtil.isNeedUpdate("x.1", "1.0"));
     }
 
@@ -335,5 +346,7 @@ public class CommLibraryTest {
         assertEquals("1", ((HashMap<?, ?>) list.get(1)).get("i"));
 
         assertEquals(Arrays.asList("p", "q"), parse("<array><string>p</string><string>q</string></array>").getArrayResult());
+        assertEquals(Arrays.asList(Arrays.asList("a"), true, false),
+                parse("<array><array><string>a</string></array><true/><false/></array>").getArrayResult());
     }
 }

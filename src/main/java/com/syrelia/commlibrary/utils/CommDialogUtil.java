@@ -59,12 +59,16 @@ public class CommDialogUtil {
             updateDlg.setCancelable(!force);
             updateDlg.setCanceledOnTouchOutside(!force);
             // Every dismissal passes through here, including the one after the update button.
-            // isConfirm keeps cancel() for closings that did not come from that button.
+            // isConfirm keeps cancel() for closings that did not come from that button, and is
+            // cleared here for the next showing.
             updateDlg.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
                     if(myDialogInterface!=null && !myDialogInterface.isConfirm){
                         myDialogInterface.cancel();
+                    }
+                    if(myDialogInterface!=null){
+                        myDialogInterface.isConfirm=false;
                     }
                 }
             });
@@ -122,9 +126,9 @@ public class CommDialogUtil {
         shopCarDlg_Remark.setContentView(view);
         shopCarDlg_Remark.setCancelable(!force);
         shopCarDlg_Remark.setCanceledOnTouchOutside(!force);
-        shopCarDlg_Remark.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        shopCarDlg_Remark.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
-            public void onDismiss(DialogInterface dialogInterface) {
+            public void onCancel(DialogInterface dialogInterface) {
                 if(myDialogInterface!=null){
                     myDialogInterface.cancel();
                 }
@@ -286,9 +290,9 @@ public class CommDialogUtil {
         shopCarDlg_ChcekSize.setContentView(view);
         shopCarDlg_ChcekSize.setCancelable(!force);
         shopCarDlg_ChcekSize.setCanceledOnTouchOutside(!force);
-        shopCarDlg_ChcekSize.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        shopCarDlg_ChcekSize.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
-            public void onDismiss(DialogInterface dialogInterface) {
+            public void onCancel(DialogInterface dialogInterface) {
                 if(myDialogInterface!=null){
                     myDialogInterface.cancel();
                 }

@@ -9,7 +9,7 @@ public abstract class MyDialogInterface {
 
     /**
      * Set by a dialog once its confirm button was pressed, so that its dismiss listener does not
-     * report the same closing as a cancel.
+     * report the same closing as a cancel. That listener clears it again.
      */
     public boolean isConfirm = false;
 
