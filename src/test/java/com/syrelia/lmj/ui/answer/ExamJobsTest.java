@@ -34,7 +34,9 @@ import com.syrelia.lmj.ui.activity.answer.DatikaOverActivity;
 import com.syrelia.lmj.ui.fragment.TiKuFragment;
 import com.syrelia.lmj.ui.fragment.answer.AnswerJieDaFragment;
 import com.syrelia.lmj.ui.fragment.answer.AnswerManySelectFragment;
+import com.syrelia.lmj.ui.fragment.answer.AnswerPanDuanFragment;
 import com.syrelia.lmj.ui.fragment.answer.AnswerSingleSelectFragment;
+import com.syrelia.lmj.ui.fragment.answer.AnswerTianKongFragment;
 import com.syrelia.lmj.ui.fragment.tiku.ZxmkFragment;
 import com.syrelia.lmj.ui.view.SelectOptionView;
 
@@ -222,7 +224,7 @@ public class ExamJobsTest extends AppTestBase {
         AnswerActivity a = newExam("701");
         assertEquals(6, pager(a).getAdapter().getCount());
         Class<?>[] kinds = {AnswerSingleSelectFragment.class, AnswerSingleSelectFragment.class, AnswerManySelectFragment.class,
-                AnswerSingleSelectFragment.class, AnswerJieDaFragment.class, AnswerJieDaFragment.class};
+                AnswerPanDuanFragment.class, AnswerTianKongFragment.class, AnswerJieDaFragment.class};
         for (int i = 0; i < 6; i++) {
             assertEquals(kinds[i], pager(a).getAdapter().instantiateItem(pager(a), i).getClass());
         }
@@ -439,5 +441,60 @@ public class ExamJobsTest extends AppTestBase {
         later(1000);
         waitFor(a::isFinishing);
         nextStarted(AnswerFinishActivity.class);
+    }
+
+    @Test
+    public void aTrueFalseTapAnswersAndMovesOn() {
+        AnswerActivity a = newExam("703");
+        click(a, R.id.iv_next);
+        click(a, R.id.iv_next);
+        ((ViewGroup) page(a, 2).findViewById(R.id.ll_item)).getChildAt(1).performClick();
+        later(500);
+        assertEquals("B", q(2).userAnswer);
+        assertEquals(3, pager(a).getCurrentItem());
+    }
+
+    /** The question bank's page of the logged-in user: the first page, the exam papers. */
+    private static View zxmk(MainActivity m) {
+        click(m, R.id.rb_Design);
+        Fragment tiku = m.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof TiKuFragment).findFirst().get();
+        return tiku.getChildFragmentManager().getFragments().get(0).getView();
+    }
+
+    private static void tap(View v, int id) {
+        v.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void papersPickersWaitForAClass() {
+        login("13800000021", "none21");
+        View v = zxmk(start(MainActivity.class));
+        tap(v, R.id.tv_zhuanye);
+        tap(v, R.id.tv_course);
+        assertEquals("选择专业 ▼", text(v, R.id.tv_zhuanye));
+        assertEquals("选择课程 ▼", text(v, R.id.tv_course));
+    }
+
+    @Test
+    public void aClassWithoutCoursesListsItsPapers() {
+        login("13800000022", "part22");
+        View v = zxmk(start(MainActivity.class));
+        RecyclerView rv = v.findViewById(R.id.rv);
+        waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals("大学语文 古代文学小测", text(row(rv, 0), R.id.name));
+        assertEquals("选择课程 ▼", text(v, R.id.tv_course));
+        tap(v, R.id.tv_course);
+        assertEquals(0, ((RecyclerView) popup().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+
+        tap(v, R.id.tv_zhuanye);
+        ((ViewGroup) ((ViewGroup) popup().findViewById(R.id.ll_content)).getChildAt(0).findViewById(R.id.id_flowlayout)).getChildAt(1).performClick();
+        waitFor(() -> "马克思主义基本原理 模拟卷一".equals(text(row(rv, 0), R.id.name)));
+        assertEquals("第一章 ▼", text(v, R.id.tv_course));
+        tap(v, R.id.tv_zhuanye);
+        ((ViewGroup) ((ViewGroup) popup().findViewById(R.id.ll_content)).getChildAt(0).findViewById(R.id.id_flowlayout)).getChildAt(0).performClick();
+        waitFor(() -> "大学语文 古代文学小测".equals(text(row(rv, 0), R.id.name)));
+        assertEquals("选择课程 ▼", text(v, R.id.tv_course));
     }
 }

@@ -52,8 +52,8 @@ public class AnswerPanDuanFragment extends AnswerFragment {
     ShiTiDataBean.DataBean.SJTKBean data = null;
     private boolean isJieXi = false;
 
-    public static AnswerSingleSelectFragment newInstance(ShiTiDataBean.DataBean.SJTKBean data) {
-        AnswerSingleSelectFragment fragment = new AnswerSingleSelectFragment();
+    public static AnswerPanDuanFragment newInstance(ShiTiDataBean.DataBean.SJTKBean data) {
+        AnswerPanDuanFragment fragment = new AnswerPanDuanFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", data);
         fragment.setArguments(bundle);
@@ -186,7 +186,7 @@ public class AnswerPanDuanFragment extends AnswerFragment {
             e.printStackTrace();
         }
         if (selectIndex > -1) {
-            setSelect(selectIndex);
+            setSelect(selectIndex - 1);
         }
         // This is outside the try, so the detail layout is applied even when setup threw.
         if (data.isDetail) {

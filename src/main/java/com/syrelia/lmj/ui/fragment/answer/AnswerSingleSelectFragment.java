@@ -206,7 +206,7 @@ public class AnswerSingleSelectFragment extends AnswerFragment {
         }
 
         if(selectIndex >-1){
-            setSelect(selectIndex);
+            setSelect(selectIndex - 1);
         }
 
         // This runs after the try, so detail view hides the answer panel and title even when the
@@ -295,8 +295,8 @@ public class AnswerSingleSelectFragment extends AnswerFragment {
     }
 
     /**
-     * Zero-based index of the last tapped option, or -1 if none has been tapped. clearAnswer does
-     * not reset it.
+     * Zero-based index of the last tapped option, or -1 if none has been tapped. clearAnswer resets
+     * it to -1.
      */
     int curSelectIndex = -1;
 
@@ -308,6 +308,7 @@ public class AnswerSingleSelectFragment extends AnswerFragment {
     public void clearAnswer() {
         answer = "";
         data.userAnswer = "";
+        curSelectIndex = -1;
         for(SelectOptionView view : selectOptionViewArrayList){
             view.setCheck(false);
         }

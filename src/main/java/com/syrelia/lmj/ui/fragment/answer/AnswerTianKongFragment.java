@@ -48,8 +48,8 @@ public class AnswerTianKongFragment extends AnswerFragment {
     int selectIndex = -1;
     ShiTiDataBean.DataBean.SJTKBean data;
     private boolean isJieXi = false;
-    public static AnswerJieDaFragment newInstance(ShiTiDataBean.DataBean.SJTKBean data) {
-        AnswerJieDaFragment instance = new AnswerJieDaFragment();
+    public static AnswerTianKongFragment newInstance(ShiTiDataBean.DataBean.SJTKBean data) {
+        AnswerTianKongFragment instance = new AnswerTianKongFragment();
         Bundle args = new Bundle();
         args.putSerializable("data",data);
         instance.setArguments(args);
