@@ -314,7 +314,7 @@ final class BackendApi {
         m.put("groupname", u.groupname);
         m.put("mobile", u.mobile);
         for (String k : new String[]{"cos", "sj", "bj", "cj"}) {
-            m.put(k, nz(data.classTrees.get(k)));
+            m.put(k, nz((u.classTrees != null ? u.classTrees : data.classTrees).get(k)));
         }
         return m;
     }

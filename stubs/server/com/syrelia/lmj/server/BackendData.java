@@ -45,6 +45,8 @@ final class BackendData {
         String groupname;
         String mobile;
         String headUrl;
+        /** this account's own class trees, sent instead of the shared ones when set */
+        Map<String, List<ClassNode>> classTrees;
     }
 
     static final class ClassNode {

@@ -243,7 +243,11 @@ public class DocumentDownloadTest extends AppTestBase {
 
     /** Logs in, opens the question bank tab and one of its pages; returns that page's view. */
     private static View bankPage(int radio, Class<? extends Fragment> cls) {
-        login(USER, PASSWORD);
+        return bankPage(USER, PASSWORD, radio, cls);
+    }
+
+    private static View bankPage(String user, String password, int radio, Class<? extends Fragment> cls) {
+        login(user, password);
         MainActivity a = start(MainActivity.class);
         click(a, R.id.rb_Design);
         click(a, radio);
@@ -337,5 +341,22 @@ public class DocumentDownloadTest extends AppTestBase {
             Robolectric.buildService(FileDownloadService.SharedMainProcessService.class,
                     shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         }
+    }
+
+    @Test
+    public void materialClassesWithoutCoursesListTheirDocuments() {
+        View page = bankPage("13800000022", "part22", R.id.rb_bscj, BscjkFragment.class);
+        RecyclerView rv = page.findViewById(R.id.rv);
+        await(() -> rv.getAdapter().getItemCount() == 2);
+        assertEquals("大学语文讲义 第一册", text(row(rv, 0), R.id.name));
+        page.findViewById(R.id.tv_course).performClick();
+        assertEquals("选择课程 ▲", text(page, R.id.tv_course));
+        shadowOf(app).getLatestPopupWindow().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        pick(page, R.id.tv_zhuanye, "答题技巧");
+        await(() -> rv.getAdapter().getItemCount() == 31);
+        pick(page, R.id.tv_zhuanye, "大学语文");
+        await(() -> rv.getAdapter().getItemCount() == 2);
+        assertEquals("选择课程 ▼", text(page, R.id.tv_course));
     }
 }

@@ -223,8 +223,8 @@ public class CourseFragment extends BaseFragment {
                 }
                 break;
             case R.id.tv_title_header2:
-                // Opens 30 pixels below the title, with ▲ shown while open.
-                if (!mCirclePop.isShowing()) {
+                // Opens 30 pixels below the title, with ▲ shown while open, once a class is chosen.
+                if (!mCirclePop.isShowing() && curClass != null) {
                     mCirclePop.showAsDropDown(tv_title_header,0,30);
                     tv_title_header.setText(curClass.getClassName() +" ▲");
                     showPopupSetView();

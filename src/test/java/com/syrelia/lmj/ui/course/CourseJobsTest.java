@@ -283,4 +283,15 @@ public class CourseJobsTest extends AppTestBase {
         }
         throw new AssertionError("no button " + text);
     }
+
+    @Test
+    public void classPickerWaitsForAClass() {
+        login("13800000021", "none21");
+        MainActivity a = start(MainActivity.class);
+        click(a, R.id.rb_productCenter);
+        TextView title = fragment(a, CourseFragment.class).getView().findViewById(R.id.tv_title_header2);
+        String shown = title.getText().toString();
+        tap(title);
+        assertEquals(shown, title.getText().toString());
+    }
 }

@@ -190,19 +190,19 @@ public class BscjkFragment extends BaseFragment implements SwipeRefreshLayout.On
 
                                     @Override
                                     protected void completed(BaseDownloadTask task) {
-                                        // The file is opened before its record is saved. If
-                                        // startActivity throws, for example because no app handles
-                                        // the file type, the catch skips the insert.
+                                        // The record is saved before the file is opened, so it is
+                                        // kept even when startActivity throws, for example because
+                                        // no app handles the file type.
                                         try{
                                             dismissLoadingDialog();
                                             ToastUtils.showToast("下载完成");
-                                            Intent intent = OpenFileUtil.openFile(task.getTargetFilePath());
-                                            mActivity.startActivity(intent);
                                             WenDangDownloadEnty enty = new WenDangDownloadEnty();
                                             enty.filePath = task.getTargetFilePath();
                                             enty.name = wenDangDetailBean.getData().getTitle();
                                             enty.url = url;
                                             DaoUtil.getInstance().insertWenDangDownloadEnty(enty);
+                                            Intent intent = OpenFileUtil.openFile(task.getTargetFilePath());
+                                            mActivity.startActivity(intent);
                                         }catch (Exception e){
                                             e.printStackTrace();
                                         }
@@ -265,13 +265,13 @@ public class BscjkFragment extends BaseFragment implements SwipeRefreshLayout.On
             case R.id.tv_zhuanye:
                 // The isShowing check keeps a repeated tap from showing the popup again. While the
                 // popup is open, the label shows ▲ and view_bg is visible.
-                if (!mCirclePop.isShowing()) {
+                if (!mCirclePop.isShowing() && curClass != null) {
                     mCirclePop.showAsDropDown(tv_zhuanye, 0, 0);
                     showPopupSetView();
                 }
                 break;
             case R.id.tv_course:
-                if (!mCirclePop_level2.isShowing()) {
+                if (!mCirclePop_level2.isShowing() && courseLevel2Adapter != null) {
                     mCirclePop_level2.showAsDropDown(tv_zhuanye, 0, 0);
                     showPopupSetViewlevel2();
                 }
@@ -303,7 +303,7 @@ public class BscjkFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     public void hidePopupSetViewlevel2() {
         try {
-            tv_course.setText(curCourse.getClassName() + " ▼");
+            tv_course.setText((curCourse == null ? "选择课程" : curCourse.getClassName()) + " ▼");
             tv_course.setTextColor(mActivity.getResources()
                     .getColor(R.color.black));
             view_bg.setVisibility(View.GONE);
@@ -313,13 +313,13 @@ public class BscjkFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     /**
-     * Expects initCoursePopup to have built courseLevel2Adapter and set curCourse. It redraws the
-     * list so the highlight follows curIndex.
+     * Expects initCoursePopup to have built courseLevel2Adapter; curCourse is null for a class
+     * without courses. It redraws the list so the highlight follows curIndex.
      */
     public void showPopupSetViewlevel2() {
         try {
             courseLevel2Adapter.notifyDataSetChanged();
-            tv_course.setText(curCourse.getClassName() + " ▲");
+            tv_course.setText((curCourse == null ? "选择课程" : curCourse.getClassName()) + " ▲");
             tv_course.setTextColor(mActivity.getResources()
                     .getColor(R.color.yellow));
             view_bg.setVisibility(View.VISIBLE);
@@ -345,12 +345,12 @@ public class BscjkFragment extends BaseFragment implements SwipeRefreshLayout.On
                 return;
             }
             // The default is the first second-level class of the first group, and that class's
-            // first course. Each of these lists must be non-empty; otherwise the exception is
-            // caught below and the course popup stays unbuilt.
+            // first course, or none when it has no courses. The group and class lists must be
+            // non-empty; otherwise the exception is caught below and the course popup stays unbuilt.
             curClassParent = loginBean.getData().getCj().get(0);
             curClass = loginBean.getData().getCj().get(0).getSecondClass().get(0);
             curClassID = curClass.getClassID() + "";
-            curCourse = curClass.getThirdClass().get(0);
+            curCourse = curClass.getThirdClass().isEmpty() ? null : curClass.getThirdClass().get(0);
             for (int i = 0; i < loginBean.getData().getCj().size(); i++) {
                 View convertView = LayoutInflater.from(mActivity).inflate(R.layout.item_home_course2, null);
                 LinearLayout flowLayout = (LinearLayout) convertView.findViewById(R.id.id_flowlayout);
@@ -388,7 +388,7 @@ public class BscjkFragment extends BaseFragment implements SwipeRefreshLayout.On
                 ll_content.addView(convertView);
             }
             tv_zhuanye.setText(curClass.getClassName() + " ▼");
-            tv_course.setText(curCourse.getClassName() + " ▼");
+            tv_course.setText((curCourse == null ? "选择课程" : curCourse.getClassName()) + " ▼");
             recyclerView_level2 = (RecyclerView) mCirclePop_level2.getContentView().findViewById(R.id.recycler_view);
             courseLevel2Adapter = new CourseLevel2Adapter(mActivity, new ArrayList<LoginBean.DataBean.CosBean.SecondClassBean.ThirdClassBean>());
             recyclerView_level2.setLayoutManager(new LinearLayoutManager(mActivity));
@@ -413,12 +413,12 @@ public class BscjkFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     /**
-     * After a class change, resets to the first course of curClass: the label, highlighted index 0
-     * and the course list. curClassID still holds the class ID when the list reloads from page 1;
-     * only picking a course switches it to a course ID.
+     * After a class change, resets to the first course of curClass (none when it has no courses):
+     * the label, highlighted index 0 and the course list. curClassID still holds the class ID when
+     * the list reloads from page 1; only picking a course switches it to a course ID.
      */
     public void initListLevel2() {
-        curCourse = curClass.getThirdClass().get(0);
+        curCourse = curClass.getThirdClass().isEmpty() ? null : curClass.getThirdClass().get(0);
         hidePopupSetViewlevel2();
         courseLevel2Adapter.curIndex = 0;
         // The list is refilled in place, since getData() is the adapter's own list.

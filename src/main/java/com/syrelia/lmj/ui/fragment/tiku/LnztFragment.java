@@ -160,14 +160,14 @@ public class LnztFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                                         try {
                                             dismissLoadingDialog();
                                             ToastUtils.showToast("下载完成");
-                                            Intent intent2 = OpenFileUtil.openFile(task.getTargetFilePath());
-                                            mActivity.startActivity(intent2);
                                             WenDangDownloadEnty wenDangDownloadEnty = new WenDangDownloadEnty();
                                             wenDangDownloadEnty.filePath = task.getTargetFilePath();
                                             wenDangDownloadEnty.name = result.getData().getTitle();
                                             wenDangDownloadEnty.url = url;
 
                                             DaoUtil.getInstance().insertWenDangDownloadEnty(wenDangDownloadEnty);
+                                            Intent intent2 = OpenFileUtil.openFile(task.getTargetFilePath());
+                                            mActivity.startActivity(intent2);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -285,7 +285,7 @@ public class LnztFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     public void hidePopupSetViewlevel2() {
         try {
-            tv_course.setText(curCourse.getClassName() + " ▼");
+            tv_course.setText((curCourse == null ? "选择课程" : curCourse.getClassName()) + " ▼");
             tv_course.setTextColor(mActivity.getResources().getColor(R.color.black));
             view_bg.setVisibility(View.GONE);
         } catch (Exception e) {
@@ -296,7 +296,7 @@ public class LnztFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     public void showPopupSetViewlevel2() {
         try {
             courseLevel2Adapter.notifyDataSetChanged();
-            tv_course.setText(curCourse.getClassName() + " ▲");
+            tv_course.setText((curCourse == null ? "选择课程" : curCourse.getClassName()) + " ▲");
             tv_course.setTextColor(mActivity.getResources().getColor(R.color.yellow));
             view_bg.setVisibility(View.VISIBLE);
         } catch (Exception e) {
@@ -320,7 +320,7 @@ public class LnztFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             curClassParent = login.getData().getBj().get(0);
             curClass = login.getData().getBj().get(0).getSecondClass().get(0);
             curClassID = curClass.getClassID() + "";
-            curCourse = login.getData().getBj().get(0).getSecondClass().get(0).getThirdClass().get(0);
+            curCourse = curClass.getThirdClass().isEmpty() ? null : curClass.getThirdClass().get(0);
 
             for (int i = 0; i < login.getData().getBj().size(); i++) {
                 View view = LayoutInflater.from(mActivity).inflate(R.layout.item_home_course2, null);
@@ -360,7 +360,7 @@ public class LnztFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             String text = curClass.getClassName() + " ▼";
             tv_zhuanye.setText(text);
 
-            tv_course.setText(curCourse.getClassName() + " ▼");
+            tv_course.setText((curCourse == null ? "选择课程" : curCourse.getClassName()) + " ▼");
 
             recyclerView_level2 = (RecyclerView) mCirclePop_level2.getContentView().findViewById(R.id.recycler_view);
 
@@ -388,7 +388,7 @@ public class LnztFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
 
     public void initListLevel2() {
-        curCourse = curClass.getThirdClass().get(0);
+        curCourse = curClass.getThirdClass().isEmpty() ? null : curClass.getThirdClass().get(0);
         hidePopupSetViewlevel2();
 
         courseLevel2Adapter.curIndex = 0;

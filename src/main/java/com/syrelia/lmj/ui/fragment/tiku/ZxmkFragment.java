@@ -66,8 +66,8 @@ public class ZxmkFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     String curClassID = "0";
     private TiKunAdapter tiKunAdapter;
     /**
-     * Current course, class and parent. Null until login data has been read. The two popup labels
-     * are built from these.
+     * Current course, class and parent. Null until login data has been read; the course stays null
+     * for a class without courses. The two popup labels are built from these.
      */
     private LoginBean.DataBean.CosBean.SecondClassBean.ThirdClassBean curCourse = null;
     private LoginBean.DataBean.SjBean.SecondClassBean curClass = null;
@@ -114,8 +114,7 @@ public class ZxmkFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 .setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
-                        // curCourse is null until a default is chosen, and the hide method
-                        // dereferences it. The try keeps that exception out of the dismiss
+                        // The try keeps an exception from the label update out of the dismiss
                         // callback.
                         try {
                             hidePopupSetViewlevel2();
@@ -168,13 +167,13 @@ public class ZxmkFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             case R.id.tv_zhuanye:
                 // The guard stops a second show while the popup is open. The label arrow becomes ▲
                 // while open and returns to ▼ on dismiss.
-                if (!mCirclePop.isShowing()) {
+                if (!mCirclePop.isShowing() && curClass != null) {
                     mCirclePop.showAsDropDown(tv_zhuanye, 0, 0);
                     showPopupSetView();
                 }
                 break;
             case R.id.tv_course:
-                if (!mCirclePop_level2.isShowing()) {
+                if (!mCirclePop_level2.isShowing() && courseLevel2Adapter != null) {
                     mCirclePop_level2.showAsDropDown(tv_zhuanye, 0, 0);
                     showPopupSetViewlevel2();
                 }
@@ -204,7 +203,7 @@ public class ZxmkFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     public void hidePopupSetViewlevel2() {
         try {
-            tv_course.setText(curCourse.getClassName() + " ▼");
+            tv_course.setText((curCourse == null ? "选择课程" : curCourse.getClassName()) + " ▼");
             tv_course.setTextColor(mActivity.getResources().getColor(R.color.black));
             view_bg.setVisibility(View.GONE);
         } catch (Resources.NotFoundException e) {
@@ -216,7 +215,7 @@ public class ZxmkFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         try {
             // Redraws the course rows so the highlighted one follows curIndex.
             courseLevel2Adapter.notifyDataSetChanged();
-            tv_course.setText(curCourse.getClassName() + " ▲");
+            tv_course.setText((curCourse == null ? "选择课程" : curCourse.getClassName()) + " ▲");
             tv_course.setTextColor(mActivity.getResources().getColor(R.color.yellow));
             view_bg.setVisibility(View.VISIBLE);
         } catch (Resources.NotFoundException e) {
@@ -236,13 +235,13 @@ public class ZxmkFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             LoginBean mLoginInfos = CommonUtil.getLoginBean();
             if (mLoginInfos == null || mLoginInfos.getData() == null || mLoginInfos.getData().getSj() == null || mLoginInfos.getData().getSj().size() == 0)
                 return;
-            // The default is the first entry at every level. An empty list makes get(0) throw, the
-            // outer catch swallows it, and a later call retries because the guard needs both
-            // fields set.
+            // The default is the first entry at every level, and no course for a class without
+            // courses. An empty class list makes get(0) throw, the outer catch swallows it, and a
+            // later call retries because the guard needs both fields set.
             curClassParent = mLoginInfos.getData().getSj().get(0);
             curClass = curClassParent.getSecondClass().get(0);
             curClassID = curClass.getClassID() + "";
-            curCourse = curClass.getThirdClass().get(0);
+            curCourse = curClass.getThirdClass().isEmpty() ? null : curClass.getThirdClass().get(0);
             for (int i = 0; i < mLoginInfos.getData().getSj().size(); i++) {
                 final View team = LayoutInflater.from(mActivity).inflate(R.layout.item_home_course2, null);
                 final LinearLayout id_flowlayout = team.findViewById(R.id.id_flowlayout);
@@ -284,7 +283,7 @@ public class ZxmkFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 ll_content.addView(team);
             }
             tv_zhuanye.setText(curClass.getClassName() + " ▼");
-            tv_course.setText(curCourse.getClassName() + " ▼");
+            tv_course.setText((curCourse == null ? "选择课程" : curCourse.getClassName()) + " ▼");
 
             recyclerView_level2 = mCirclePop_level2.getContentView().findViewById(R.id.recycler_view);
             courseLevel2Adapter = new CourseLevel2Adapter(mActivity, new ArrayList<>());
@@ -314,10 +313,10 @@ public class ZxmkFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     /**
      * Needs curClass and courseLevel2Adapter already set by initCoursePopup. Resets the selection
-     * to the class's first course.
+     * to the class's first course, or to none when it has no courses.
      */
     public void initListLevel2() {
-        curCourse = curClass.getThirdClass().get(0);
+        curCourse = curClass.getThirdClass().isEmpty() ? null : curClass.getThirdClass().get(0);
         hidePopupSetViewlevel2();
         courseLevel2Adapter.curIndex = 0;
         // Refills in place because the adapter keeps its own reference to this list.
