@@ -11,19 +11,18 @@ import android.util.AttributeSet;
 import com.syrelia.lmj.R;
 
 /**
- * Shared by every instance. Each constructor that gets attrs overwrites it, with 0 when the
- * attribute is unset.
+ * Each instance keeps its own digit count: the decimalDigits attribute, or two when it is unset.
  */
 public class EditTextLimitPoint extends AppCompatEditText {
 
-    private static int DECIMAL_DIGITS = 2; //小数点后的位数
+    private int DECIMAL_DIGITS = 2; //小数点后的位数
 
     /**
-     * Delegates with null attrs, so only the listener is set and the shared digit count keeps its
-     * last value.
+     * Delegates with null attrs, so the theme's edit text style applies, only the listener is set
+     * and the digit count stays two.
      */
     public EditTextLimitPoint(Context context ) {
-        this(context, null, 0);
+        this(context, null);
     }
 
     public EditTextLimitPoint(Context context, AttributeSet attrs) {
@@ -31,7 +30,7 @@ public class EditTextLimitPoint extends AppCompatEditText {
         if(attrs!=null){
             try {
                 TypedArray typedArray=context.obtainStyledAttributes(attrs,R.styleable.EditTextLimitPoint);
-                DECIMAL_DIGITS = typedArray.getInteger(0,0);
+                DECIMAL_DIGITS = typedArray.getInteger(0,DECIMAL_DIGITS);
                 typedArray.recycle();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -45,7 +44,7 @@ public class EditTextLimitPoint extends AppCompatEditText {
         if(attrs!=null){
             try {
                 TypedArray typedArray=context.obtainStyledAttributes(attrs,R.styleable.EditTextLimitPoint);
-                DECIMAL_DIGITS = typedArray.getInteger(0,0);
+                DECIMAL_DIGITS = typedArray.getInteger(0,DECIMAL_DIGITS);
                 typedArray.recycle();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -67,15 +66,16 @@ public class EditTextLimitPoint extends AppCompatEditText {
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     if(s.toString().contains(".")) {
                         // This counts the characters after the point. "3.14159" gives 7 - 1 - 1 =
-                        // 5, so it is cut at indexOf + 3 to "3.14".
-                        if(s.length() - 1 - s.toString().indexOf(".") > 2 )
+                        // 5, so with two digits it is cut at indexOf + 3 to "3.14".
+                        if(s.length() - 1 - s.toString().indexOf(".") > DECIMAL_DIGITS )
                         {
                             s = s.toString().subSequence(0,
-                                    s.toString().indexOf(".") + 3);
+                                    s.toString().indexOf(".") + DECIMAL_DIGITS + 1);
                             // setText calls onTextChanged again. The shortened text passes this
-                            // check, so it does not loop.
+                            // check, so it does not loop, but the later checks may shorten it
+                            // further ("01.234" becomes "0"), so the caret goes to its end.
                             setText(s);
-                            setSelection(s.length());
+                            setSelection(length());
                         }
                     }
                      /* 如果只输入了点，前面补0 */
