@@ -56,11 +56,15 @@ public class TelEditText extends EditText {
                         }
                     }
                     if (!result.toString().equals(s.toString())) {
-                        // The caret goes after the edited char. For "1381" typed at start 3 with
-                        // before 0, charAt(3) is the new space, so index becomes 5, after the '1'.
-                        // For a deletion (before 1) it moves back one.
+                        // The caret goes after the edited text. An edit that reaches the end
+                        // ("1381" typed there becomes "138 1", a space typed there is dropped, a
+                        // pasted number is spaced) leaves it at the end. Elsewhere, when charAt
+                        // (start) is a new space, it moves one further; for a deletion (before 1)
+                        // it moves back one. It never goes past the end of the shortened text.
                         int index = start + 1;
-                        if (result.charAt(start) == ' ') {
+                        if (start + count == s.length()) {
+                            index = result.length();
+                        } else if (result.charAt(start) == ' ') {
                             if (before == 0) {
                                 index++;
                             } else {
@@ -72,7 +76,7 @@ public class TelEditText extends EditText {
                             }
                         }
                         setText(result.toString());
-                        setSelection(index);
+                        setSelection(Math.min(index, result.length()));
                     }
                 }
 
