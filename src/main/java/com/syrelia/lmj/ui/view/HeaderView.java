@@ -142,7 +142,7 @@ public class HeaderView extends RelativeLayout {
                 rightImage.setBounds(0,0,30,30);
                 // The right drawable goes in the left slot, before the right view's text, unlike
                 // ErrorHeaderView.
-                mRightView.setCompoundDrawablesWithIntrinsicBounds(rightImage,null,null,null);
+                mRightView.setCompoundDrawables(rightImage,null,null,null);
             }
 
             /**

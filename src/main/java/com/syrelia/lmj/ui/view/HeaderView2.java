@@ -108,6 +108,9 @@ public class HeaderView2 extends RelativeLayout {
                 mLeftView.setCompoundDrawablesWithIntrinsicBounds( leftImage, null, null, null);
             }
             rightImage = a.getDrawable(6);
+            if(rightImage != null){
+                mRightImgView.setImageDrawable(rightImage);
+            }
             // The listener is read at click time, so setOnclickListener works before or after
             // inflation.
             mLeftView.setOnClickListener(new OnClickListener() {
