@@ -336,7 +336,8 @@ public class CommonUtil {
         String mDeviceId = "";
         TelephonyManager tm = (TelephonyManager) TiaoZhuaApp.mContext.getSystemService(Context.TELEPHONY_SERVICE);
         // The ID records which source it came from. The IMEI is used alone. Otherwise "null_" plus
-        // the MAC without colons is used. If that is also missing, "null_null_" plus the Android
+        // the MAC without colons is used. If that is also missing, or is the fixed
+        // 02:00:00:00:00:00 that Android 6 and later return to apps, "null_null_" plus the Android
         // ID is used. When the Android ID is null or equals the listed value, a random UUID is
         // used instead, so the result differs on each call.
         String imei = tm.getDeviceId();
@@ -346,7 +347,7 @@ public class CommonUtil {
             mDeviceId += "null_";
             WifiManager wifi = (WifiManager) TiaoZhuaApp.mContext.getSystemService(Context.WIFI_SERVICE);
             String macAddress = wifi.getConnectionInfo().getMacAddress();
-            if (!TextUtils.isEmpty(macAddress)) {
+            if (!TextUtils.isEmpty(macAddress) && !"02:00:00:00:00:00".equals(macAddress)) {
                 mDeviceId += macAddress.replace(":", "");
             } else {
                 mDeviceId += "null_";
@@ -781,7 +782,9 @@ public class CommonUtil {
         identity = identity.trim().replace(" ", "");
         String[] Wi = {"7", "9", "10", "5", "8", "4", "2", "1", "6", "3", "7", "9", "10", "5", "8", "4", "2"};
         String area = "11, 12, 13, 14, 15, 21, 22, 23, 31, 32, 33, 34, 35, 36, 37, 41, 42, 43, 44, 45, 46, 50, 51, 52, 53, 54, 61, 62, 63, 64, 65, 71, 81, 82, 91";
-        String[] idcardArray = identity.split("");
+        // A leading placeholder, so idcardArray[1] to [18] hold the characters whether or not
+        // split gives a leading empty string for a match at the start.
+        String[] idcardArray = (" " + identity).split("(?!^)");
         if (identity.length() >= 3) {
             // The first two characters must appear as text in the comma-separated area list.
             // Inputs shorter than 3 characters skip every check and return false.
@@ -794,6 +797,10 @@ public class CommonUtil {
                      */
                     case 15:
                         //校验处理
+                        // A year that is not all digits fails the pattern below anyway.
+                        if (!TextUtils.isDigitsOnly(identity.substring(6, 8))) {
+                            break;
+                        }
                         int year15 = Integer.parseInt(identity.substring(6, 8)) + 1900;
                         // The condition reduces to year15 % 4 == 0, so every year divisible by 4
                         // allows February 29. A 15-digit number has a two-digit year, which is
@@ -808,14 +815,17 @@ public class CommonUtil {
                         break;
                     case 18:
                         //校验处理
+                        if (!TextUtils.isDigitsOnly(identity.substring(6, 10))) {
+                            break;
+                        }
                         int year18 = Integer.parseInt(identity.substring(6, 10));
                         if (year18 % 4 == 0 || (year18 % 100 == 0 && year18 % 4 == 0)) {
-                            // The 18-digit patterns require the birth year to begin with "19", so
-                            // numbers with other century digits fail before the checksum is
-                            // computed.
-                            pattern = Pattern.compile("^[1-9][0-9]{5}19[0-9]{2}((01|03|05|07|08|10|12)(0[1-9]|[1-2][0-9]|3[0-1])|(04|06|09|11)(0[1-9]|[1-2][0-9]|30)|02(0[1-9]|[1-2][0-9]))[0-9]{3}[0-9X]$");//测试出生日期的合法性
+                            // The 18-digit patterns require the birth year to begin with "19" or
+                            // "20", so numbers with other century digits fail before the checksum
+                            // is computed.
+                            pattern = Pattern.compile("^[1-9][0-9]{5}(19|20)[0-9]{2}((01|03|05|07|08|10|12)(0[1-9]|[1-2][0-9]|3[0-1])|(04|06|09|11)(0[1-9]|[1-2][0-9]|30)|02(0[1-9]|[1-2][0-9]))[0-9]{3}[0-9X]$");//测试出生日期的合法性
                         } else {
-                            pattern = Pattern.compile("^[1-9][0-9]{5}19[0-9]{2}((01|03|05|07|08|10|12)(0[1-9]|[1-2][0-9]|3[0-1])|(04|06|09|11)(0[1-9]|[1-2][0-9]|30)|02(0[1-9]|1[0-9]|2[0-8]))[0-9]{3}[0-9X]$");//测试出生日期的合法性
+                            pattern = Pattern.compile("^[1-9][0-9]{5}(19|20)[0-9]{2}((01|03|05|07|08|10|12)(0[1-9]|[1-2][0-9]|3[0-1])|(04|06|09|11)(0[1-9]|[1-2][0-9]|30)|02(0[1-9]|1[0-9]|2[0-8]))[0-9]{3}[0-9X]$");//测试出生日期的合法性
                         }
                         matcher = pattern.matcher(identity);
                         if (matcher.matches()) {
