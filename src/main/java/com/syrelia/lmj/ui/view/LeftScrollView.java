@@ -129,8 +129,8 @@ public class LeftScrollView extends FrameLayout {
                     break;
                 }
                 // On ACTION_UP, a horizontal move of more than 20 px is treated as a swipe. A
-                // swipe to the right hides the menu and one to the left shows it, and the event is
-                // consumed so children never get it.
+                // swipe to the right hides the menu and one to the left shows it, and the children
+                // get a cancel instead of the up, so none is left pressed.
                 int offset = (int) (moveX - mDownX);
                 if (Math.abs(offset) > 20) {
                     if (offset > 0) {
@@ -138,6 +138,8 @@ public class LeftScrollView extends FrameLayout {
                     } else {
                         showMenu();
                     }
+                    ev.setAction(MotionEvent.ACTION_CANCEL);
+                    super.dispatchTouchEvent(ev);
                     return true;
                 } else {
                     break;
@@ -157,13 +159,13 @@ public class LeftScrollView extends FrameLayout {
             case MotionEvent.ACTION_UP:
                 int offset = (int) (moveX - mDownX);
 
-                // Here a drag of more than 10 px to the right shows the menu, and one to the left
-                // hides it.
+                // Here too a drag of more than 10 px to the right hides the menu, and one to the
+                // left shows it.
                 if (Math.abs(offset) > 10) {
                     if (offset > 0) {
-                        showMenu();
-                    } else {
                         hideMenu();
+                    } else {
+                        showMenu();
                     }
                 }
                 break;
