@@ -2,11 +2,14 @@ package com.syrelia.lmj.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
@@ -18,11 +21,14 @@ import com.syrelia.lmj.ui.activity.MainActivity;
 import com.syrelia.lmj.ui.activity.login.ForgetPwdActivity;
 import com.syrelia.lmj.ui.activity.login.LoginActivity;
 import com.syrelia.lmj.ui.activity.persion.UpdatePwdActivity;
+import com.syrelia.lmj.ui.view.EditTextLimitPoint;
+import com.syrelia.lmj.ui.view.TelEditText;
 import com.syrelia.lmj.utils.CommonUtil;
 
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -151,6 +157,50 @@ public class AccountJobsTest extends AppTestBase {
         waitForToast("登录已过期，请重新登录");
         assertFalse(CommonUtil.getIsLogin());
         nextStarted(LoginActivity.class);
+    }
+
+    @Test
+    public void phoneFieldTakesASpaceTypedAtItsEnd() {
+        TelEditText phone = new TelEditText(start(LoginActivity.class));
+        phone.getText().append(" ");
+        assertEquals("", phone.getText().toString());
+        for (String c : new String[]{"1", "3", "8", "1", " "}) {
+            phone.getText().append(c);
+        }
+        assertEquals("138 1", phone.getText().toString());
+        assertEquals(5, phone.getSelectionEnd());
+    }
+
+    @Test
+    public void decimalFieldsKeepTheirOwnDigitsAndTheThemesLook() {
+        LoginActivity a = start(LoginActivity.class);
+        EditTextLimitPoint four = new EditTextLimitPoint(a, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.decimalDigits, "4").build());
+        EditTextLimitPoint none = new EditTextLimitPoint(a, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.decimalDigits, "0").build());
+        four.setText("3.14159");
+        assertEquals("3.1415", four.getText().toString());
+        none.setText("3.1");
+        assertEquals("3.", none.getText().toString());
+        four.setText("01.23456");
+        assertEquals("0", four.getText().toString());
+        assertNotNull(new EditTextLimitPoint(a).getBackground());
+    }
+
+    @Test
+    public void identityNumbersOfThe2000sPassAndLettersInTheYearFail() {
+        assertTrue(CommonUtil.checkIdentity("110105200503071230"));
+        assertFalse(CommonUtil.checkIdentity("110105200503071231"));
+        assertFalse(CommonUtil.checkIdentity("1101052O0503071230"));
+        assertFalse(CommonUtil.checkIdentity("1101050O0307123"));
+    }
+
+    @Test
+    public void deviceIdWithoutImeiOrMacComesFromTheAndroidId() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "5f3a9c0b7e21d468");
+        assertEquals("null_null_5f3a9c0b7e21d468", CommonUtil.getDeviceUniqueID());
     }
 
     private static TextView sendCode(ForgetPwdActivity a) {

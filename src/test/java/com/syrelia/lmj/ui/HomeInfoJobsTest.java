@@ -1,6 +1,7 @@
 package com.syrelia.lmj.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -35,6 +37,7 @@ import com.syrelia.lmj.ui.activity.persion.AboutUsActivity;
 import com.syrelia.lmj.ui.activity.web.Web4StringActivity;
 import com.syrelia.lmj.ui.activity.web.WebActivity;
 import com.syrelia.lmj.ui.fragment.HomeFragment;
+import com.syrelia.lmj.ui.view.HeaderView2;
 
 import java.io.IOException;
 import java.util.List;
@@ -43,6 +46,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -301,5 +305,12 @@ public class HomeInfoJobsTest extends AppTestBase {
         WebView web = about.findViewById(R.id.webView);
         waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertEquals("本应用提供课程学习、在线模考、真题资料与直播课堂。", shadowOf(web).getLastLoadDataWithBaseURL().data);
+    }
+
+    @Test
+    public void secondHeaderShowsItsRightImage() {
+        HeaderView2 header = new HeaderView2(start(ZzcxActivity.class), Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.hv_rightImage, "@drawable/play_red").build());
+        assertNotNull(((ImageView) header.findViewById(R.id.iv_right_header)).getDrawable());
     }
 }
