@@ -5,9 +5,11 @@ import static com.syrelia.lmj.mine.MineTabTest.MINE_USER;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -17,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.syrelia.lmj.AppTestBase;
@@ -37,13 +40,18 @@ import com.syrelia.lmj.ui.fragment.persion.studyRecord.StudyCourseFragment;
 import com.syrelia.lmj.ui.fragment.persion.studyRecord.StudyKaoshiFragment;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import okhttp3.OkHttpClient;
 
 /** Favourites and study records of account 13800000009, which only these tests use. */
 public class MineListsTest extends AppTestBase {
@@ -137,6 +145,60 @@ public class MineListsTest extends AppTestBase {
         click(again, R.id.rb_duoxuan);
         waitFor(() -> rows(rv2).size() == 1);
         assertEquals("管理者的技能包括", text(rows(rv2).get(0), R.id.tv_timu));
+    }
+
+    /** Waits until every answer asked for has reached the screen. */
+    private static void settled() {
+        okhttp3.Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void favouritesFollowTheTypeChosenWhileARequestRuns() {
+        loginAndCollect(70101, 70102, 70202);
+        // a slow network: the lists come only after 多选 has been chosen, while 单选's is on its way
+        CountDownLatch[] slow = {new CountDownLatch(1)};
+        OkHttpClient c = OkGo.getInstance().getOkHttpClient();
+        OkGo.getInstance().setOkHttpClient(c.newBuilder().addInterceptor(chain -> {
+            try {
+                slow[0].await(15, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        MyCollectActivity a = start(MyCollectActivity.class);
+        click(a, R.id.rb_duoxuan);
+        slow[0].countDown();
+        RecyclerView rv = a.findViewById(R.id.rv);
+        settled();
+        assertEquals(1, rows(rv).size());
+        assertEquals("管理者的技能包括", text(rows(rv).get(0), R.id.tv_timu));
+        // and 单选 chosen again while its first list is on its way: it is listed once
+        slow[0] = new CountDownLatch(1);
+        click(a, R.id.rb_danxuan);
+        click(a, R.id.rb_duoxuan);
+        click(a, R.id.rb_danxuan);
+        slow[0].countDown();
+        settled();
+        assertEquals(2, rows(rv).size());
+
+        // the 多选 row is deleted, and 单选 chosen before the server confirms
+        click(a, R.id.rb_duoxuan);
+        SwipeMenuLayout row = (SwipeMenuLayout) rows(rv).get(0);
+        ViewGroup menu = row.findViewById(R.id.swipe_right);
+        row.scrollTo(menu.getWidth(), 0);
+        menu.getChildAt(0).performClick();
+        slow[0] = new CountDownLatch(1);
+        confirm();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(a, R.id.rb_danxuan);
+        slow[0].countDown();
+        settled();
+        assertEquals(2, rows(rv).size());
+        click(a, R.id.rb_duoxuan);
+        waitFor(() -> a.findViewById(R.id.ll_nodata).getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -130,12 +130,16 @@ public class MyCollectActivity extends BaseActivity {
      * Local lists change only after the server reports success.
      */
     public void deleteOne(final int index){
+        final int type=curType;
         CommAPI.deleteOneCollet(mActivity, myCollectAdapter.getData().get(index).getId(), new CommACallBack<String>(mActivity) {
             @Override
             public void onSuccess(String data) {
-                hashMap.get(curType).getData().remove(index);
-                myCollectAdapter.getData().remove(index);
-                myCollectAdapter.notifyDataSetChanged();
+                hashMap.get(type).getData().remove(index);
+                // Another type may have been chosen meanwhile: its rows stay.
+                if(type==curType){
+                    myCollectAdapter.getData().remove(index);
+                    myCollectAdapter.notifyDataSetChanged();
+                }
             }
         });
     }
@@ -208,15 +212,23 @@ public class MyCollectActivity extends BaseActivity {
             // An empty cached list counts as missing, so a type emptied by deleteOne is fetched
             // again.
             if(ll==null||ll.getData()==null||ll.getData().size()<=0) {
+                final int type=curType;
                 CommAPI.getMyCollect(mActivity,curType, new CommACallBack<MyCollectBean>(mActivity) {
                     @Override
                     public void onSuccess(MyCollectBean data) {
+                        // The answer for a type the user has left is dropped; that type is asked
+                        // for again when chosen.
+                        if(type!=curType){
+                            return;
+                        }
                         // An empty result is not cached, so that type is requested again each time
                         // it is chosen. The empty view replaces the list.
                         if (data.getData().size() > 0) {
                             hashMap.put(curType, data);
                             MyCollectBean ll = hashMap.get(curType);
                             if (ll != null && ll.getData() != null && ll.getData().size() > 0) {
+                                // the answer of an earlier request for this type may be listed already
+                                myCollectAdapter.getData().clear();
                                 myCollectAdapter.getData().addAll(ll.getData());
                             }
                             myCollectAdapter.stype = curType;
