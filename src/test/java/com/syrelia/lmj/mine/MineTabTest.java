@@ -1,5 +1,6 @@
 package com.syrelia.lmj.mine;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -152,6 +154,27 @@ public class MineTabTest extends AppTestBase {
         MainActivity main = start(MainActivity.class);
         click(main, R.id.rb_Order);
         shown(fragment(main, MineFragment.class).getView().findViewById(R.id.headerImg));
+    }
+
+    @Test
+    public void pickedPhotoFileStaysAsItWasAndAnExpiredUploadFails() throws Exception {
+        login(MINE_USER, MINE_PWD);
+        EditPersionInfoActivity a = start(EditPersionInfoActivity.class);
+        systemApp(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"));
+        choose(a, R.id.tv_selectPhoto);
+        File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "photo.png");
+        photo.getParentFile().mkdirs();
+        Files.write(photo.toPath(), picture());
+        returnPicked(a, new Intent().setData(Uri.fromFile(photo)));
+        waitFor(() -> a.curHeadImgFile != null);
+        assertArrayEquals(picture(), Files.readAllBytes(photo.toPath()));
+        assertEquals(600, ImageIO.read(a.curHeadImgFile).getWidth());
+
+        String header = CommonUtil.get4SP("headerImg", "");
+        CommonUtil.set2SP("JSESSIONID", "0123456789ABCDEF0123456789ABCDEF");   // a session the server no longer holds
+        click(a, R.id.iv_right_header);
+        waitForToast("上传失败");
+        assertEquals(header, CommonUtil.get4SP("headerImg", ""));
     }
 
     @Test

@@ -178,7 +178,7 @@ public class EditPersionInfoActivity extends BaseActivity {
                 //这个地方和 Manifest 中需要一致
                 fileUri = FileProvider.getUriForFile(mActivity, "com.syrelia.lmj.fileProvider", file);
                 takePictureIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                takePictureIntent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                takePictureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             } else {
                 fileUri = Uri.fromFile(file);
             }
@@ -336,17 +336,25 @@ public class EditPersionInfoActivity extends BaseActivity {
                 int w = 600;
                 int h = 600;
                 Bitmap bitmap = ImageUtils.getCachBitmapFromUrl(imagePath, (double) w, (double) h);
+                // 压缩图存为新文件，所选的原图不被覆盖
+                File out = new File(ImageUtils.getImgFilePath() + "/head_" + System.currentTimeMillis() + ".jpg");
+                out.getParentFile().mkdirs();
                 try {
-                    FileOutputStream b = new FileOutputStream(file);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 50, b);
-                    b.flush();
-                    b.close();
+                    FileOutputStream b = new FileOutputStream(out);
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 50, b);
+                        b.flush();
+                    } finally {
+                        b.close();
+                    }
                     bitmap.recycle();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    subscriber.onError(e);
+                    return;
                 }
 
-                subscriber.onNext(file);
+                subscriber.onNext(out);
                 subscriber.onCompleted();
             }
         }).subscribeOn(Schedulers.io())
@@ -398,10 +406,16 @@ public class EditPersionInfoActivity extends BaseActivity {
                     LogUtils.i("上传成功" + response.body());
                     dismissLoadingDialog();
                     HeaderImgUpBean headerImgUpBean = new Gson().fromJson(response.body(), HeaderImgUpBean.class);
+                    // 没有data: 服务器拒绝了上传（如登录已过期）
+                    if (headerImgUpBean == null || headerImgUpBean.getData() == null) {
+                        ToastUtils.showToast("上传失败");
+                        return;
+                    }
                     CommonUtil.set2SP("headerImg", headerImgUpBean.getData().getHeadUrl());
                     ToastUtils.showToast("上传成功");
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    ToastUtils.showToast("上传失败");
                 }
 
             }
