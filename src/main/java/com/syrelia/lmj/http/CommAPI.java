@@ -64,9 +64,8 @@ public class CommAPI {
     }
 
     public static void httpRequestGetNoParam(Context cLass, String httpURL, AbsCallback callback) {
-        PostRequest postRequest = OkGo.<String>post(httpURL).tag(cLass);
-        postRequest.upJson(httpURL);
-        postRequest.execute(callback);
+        GetRequest getRequest = OkGo.<String>get(httpURL).tag(cLass);
+        getRequest.execute(callback);
     }
 
     public static void login(Context cLass, String username, String password, AbsCallback callback) {
@@ -97,7 +96,6 @@ public class CommAPI {
 
     public static void getBanner(Context cLass, CommACallBack<BannerBean> callback) {
         HttpParams params = new HttpParams();
-        httpRequestGetNoParam(cLass, "http://api.example:81/zsd/label/GetLabel", callback);
         params.put("labelid", "9634");
         httpRequestGet(cLass, "http://api.example:81/zsd/label/GetLabel", params, callback);
     }

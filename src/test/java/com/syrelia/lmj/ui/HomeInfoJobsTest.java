@@ -130,20 +130,22 @@ public class HomeInfoJobsTest extends AppTestBase {
 
     @Test
     public void bannerShowsTheServersImages() {
+        AtomicInteger labels = calls("/zsd/label/GetLabel", false);
         MainActivity a = start(MainActivity.class);
         ViewPager pager = (ViewPager) ((android.view.ViewGroup) homeView(a).findViewById(R.id.vp_item_goods_img)).getChildAt(0);
         settled();
         assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(1, labels.get());
     }
 
     @Test
     public void failedBannerLoadIsRetriedOnce() {
         AtomicInteger labels = calls("/zsd/label/GetLabel", true);
         start(MainActivity.class);
-        // the two first requests, then one retry of both
-        waitFor(() -> labels.get() == 4);
+        // the first request, then one retry
+        waitFor(() -> labels.get() == 2);
         settled();
-        assertEquals(4, labels.get());
+        assertEquals(2, labels.get());
     }
 
     @Test
