@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
@@ -45,6 +47,13 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("1", CommonUtil.get4SP("isLogin", ""));
         assertEquals(32, CommonUtil.get4SP("JSESSIONID", "").length());
         assertEquals("张明", CommonUtil.getLoginBean().getData().getRealName());
+        // the account is kept on the device, its password is not
+        SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("lmj.db", 0, null);
+        try (Cursor c = db.rawQuery("SELECT password FROM user WHERE account = ?", new String[]{USER})) {
+            assertTrue(c.moveToFirst());
+            assertNull(c.getString(0));
+        }
+        db.close();
 
         MainActivity main = start(MainActivity.class);
         click(main, R.id.rb_Order);

@@ -178,8 +178,8 @@ public class LoginActivity extends BaseActivity {
                         CommonUtil.set2SP("JSESSIONID", bean.getData().getSessionid());
                         CommonUtil.set2SP("LoginString", s);
 
-                        //保存号码账布到数据库
-                        DaoUtil.getInstance().insertUser(new UserEnty(uname, uname, pwd));
+                        //保存号码账布到数据库（不存密码）
+                        DaoUtil.getInstance().insertUser(new UserEnty(uname, uname, null));
                         CommonUtil.saveLoginInfo(bean);
                         AppManager.getAppManager().finishActivity();
                         MainActivity.startActivity(LoginActivity.this.mActivity);
