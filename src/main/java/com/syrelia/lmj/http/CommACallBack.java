@@ -25,7 +25,7 @@ public abstract class CommACallBack<T> extends AbsCallback<T> {
     private final String RET_CODE_0 = "1";
     private final String RET_CODE_1 = "0";
     private final String RET_CODE_100 = "100";
-    private final String RET_CODE_200 = "100";
+    private final String RET_CODE_200 = "200";
 
     private String code = "-10";
     private String message = "";
