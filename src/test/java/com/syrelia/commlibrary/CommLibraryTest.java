@@ -308,7 +308,7 @@ public class CommLibraryTest {
     }
 
     @Test
-    public void isNeedUpdate_asWritten() {
+    public void isNeedUpdate_comparesEveryPart() {
         assertTrue(CommlibUtil.isNeedUpdate("1.0.2", "1.0.1"));
         assertFalse(CommlibUtil.isNeedUpdate("1.0.1", "1.1.0"));
         assertFalse(CommlibUtil.isNeedUpdate("1.0.1", "1.0.1"));

@@ -75,6 +75,13 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Waits until every answer asked for has been handed to the main thread, and runs it. */
+    public static void settled() {
+        okhttp3.Dispatcher calls = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Waits for the latest toast to read {@code text}. */
     public static void waitForToast(String text) {
         try {

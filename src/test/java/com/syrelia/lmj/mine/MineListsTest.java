@@ -147,13 +147,6 @@ public class MineListsTest extends AppTestBase {
         assertEquals("管理者的技能包括", text(rows(rv2).get(0), R.id.tv_timu));
     }
 
-    /** Waits until every answer asked for has reached the screen. */
-    private static void settled() {
-        okhttp3.Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
-        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void favouritesFollowTheTypeChosenWhileARequestRuns() {
         loginAndCollect(70101, 70102, 70202);

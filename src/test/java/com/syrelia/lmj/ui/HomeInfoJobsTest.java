@@ -78,13 +78,6 @@ public class HomeInfoJobsTest extends AppTestBase {
         });
     }
 
-    /** Waits until every answer asked for has been handed to the main thread, and runs it. */
-    private static void settled() {
-        okhttp3.Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
-        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static View homeView(MainActivity a) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (f instanceof HomeFragment) return f.getView();
