@@ -110,13 +110,17 @@ public abstract class AppTestBase {
         return i;
     }
 
-    /** Logs in through LoginActivity as a user would, and waits until the login is stored. */
+    /**
+     * Logs in through LoginActivity as a user would, and waits until the login is stored and the
+     * main screen asked for (a test may log in again over an earlier login).
+     */
     public static void login(String user, String password) {
         LoginActivity a = start(LoginActivity.class);
         type(a, R.id.ed_name, user);
         type(a, R.id.ed_pwd, password);
         a.findViewById(R.id.btn_login).performClick();
-        waitFor(CommonUtil::getIsLogin);
+        waitFor(() -> CommonUtil.getIsLogin()
+                && shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         nextStarted(MainActivity.class);
     }
 
