@@ -449,10 +449,15 @@ public class BscjkFragment extends BaseFragment implements SwipeRefreshLayout.On
             if (loadmore) {
                 Page = curPage + 1;
             }
+            final String classID = curClassID;
             CommAPI.getWenDangList(mActivity, curClassID + "", Page, pageSize,
                     new CommACallBack<WenDangListBean>(mActivity) {
                         @Override
                         public void onSuccess(WenDangListBean homeBean) {
+                            // The answer for a class the user has since left is dropped.
+                            if (!classID.equals(curClassID)) {
+                                return;
+                            }
                             try {
                                 swipeRefreshLayout.setRefreshing(false);
                                 tiKunAdapter.loadMoreComplete();

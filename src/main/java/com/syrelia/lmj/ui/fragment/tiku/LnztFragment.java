@@ -420,9 +420,14 @@ public class LnztFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             if (isLoadMore) {
                 pageNum = curPage + 1;
             }
+            final String classID = curClassID;
             CommAPI.getWenDangList(mActivity, curClassID + "", pageNum, pageSize, new CommACallBack<WenDangListBean>(mActivity) {
                 @Override
                 public void onSuccess(WenDangListBean result) {
+                    // The answer for a class the user has since left is dropped.
+                    if (!classID.equals(curClassID)) {
+                        return;
+                    }
                     try {
                         swipeRefreshLayout.setRefreshing(false);
                         tiKunAdapter.loadMoreComplete();

@@ -343,9 +343,14 @@ public class ZxmkFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             // This local shadows the field. A refresh always asks for page 1, and load-more asks
             // for the last loaded page plus one: after pages 1 and 2, it requests 3.
             int curPage = isLoadMore ? this.curPage + 1 : 1;
+            final String classID = curClassID;
             CommAPI.getZxmkSitiList(mActivity, curClassID + "", curPage, pageSize, new CommACallBack<ZxmkListBean>(mActivity) {
                 @Override
                 public void onSuccess(ZxmkListBean res) {
+                    // The answer for a class the user has since left is dropped.
+                    if (!classID.equals(curClassID)) {
+                        return;
+                    }
                     try {
                         swipeRefreshLayout.setRefreshing(false);
                         tiKunAdapter.loadMoreComplete();
