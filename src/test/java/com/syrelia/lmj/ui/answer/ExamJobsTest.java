@@ -205,8 +205,7 @@ public class ExamJobsTest extends AppTestBase {
         ViewGroup groups = popup().findViewById(R.id.ll_content);
         ((ViewGroup) groups.getChildAt(1).findViewById(R.id.id_flowlayout)).getChildAt(0).performClick();
         waitFor(() -> "全真模拟 ▼".equals(text(v, R.id.tv_course)));
-        // the class's own list first, so that it can't come after the chapter's
-        settled();
+        settled(); // the class's list, before a chapter is picked
         click(m, R.id.tv_course);
         row(popup().findViewById(R.id.recycler_view), 1).findViewById(R.id.ll).performClick();
 
