@@ -445,12 +445,6 @@ final class BackendApi {
 
     private String label(Req r) {
         String id = r.p("labelid");
-        if (id.isEmpty()) {
-            // POST whose JSON body is the endpoint URL (HomeFragment): a labelid may be inside it
-            String body = new String(r.body, StandardCharsets.UTF_8);
-            int i = body.indexOf("labelid=");
-            id = i >= 0 ? body.substring(i + 8).replaceAll("[^0-9].*", "") : data.defaultLabel;
-        }
         List<BackendData.BannerImage> imgs = data.labels.get(id);
         if (imgs == null) return fail("广告位不存在");
         List<String> urls = new ArrayList<>();

@@ -30,7 +30,6 @@ final class BackendData {
     List<News> news = new ArrayList<>();
     List<Contact> contacts = new ArrayList<>();
     Map<String, List<BannerImage>> labels = new LinkedHashMap<>();
-    String defaultLabel = "";
     JsonObject version = new JsonObject();
     /** answered instead of version while the JVM setting lmj.backend.newVersion is true */
     JsonObject newVersion = new JsonObject();
