@@ -582,10 +582,8 @@ public class CommonUtil {
         return false;
     }
 
-    private static AlertDialog dlg;
-
     public static void popupDlg(Activity activity, final CharSequence[] items, String tittle, final TextView textView) {
-        dlg = new AlertDialog.Builder(activity).setTitle(tittle).setItems(items, new DialogInterface.OnClickListener() {
+        AlertDialog dlg = new AlertDialog.Builder(activity).setTitle(tittle).setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Only the first two items can be chosen in effect: index 1 writes items[1], and
@@ -595,9 +593,7 @@ public class CommonUtil {
                 } else {
                     textView.setText(items[0]);
                 }
-                // dlg is one static field shared by every popup method, so this dismisses the most
-                // recently created dialog.
-                dlg.dismiss();
+                dialog.dismiss();
             }
         }).create();
         dlg.show();
@@ -645,7 +641,7 @@ public class CommonUtil {
     private static String MESSAGE = "";
 
     public static void popupDlgList(Activity activity, final String[] items, String tittle, final TextView textView) {
-        dlg = new AlertDialog.Builder(activity).setTitle(tittle).setItems(items, new DialogInterface.OnClickListener() {
+        AlertDialog dlg = new AlertDialog.Builder(activity).setTitle(tittle).setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Each item must have the form "text,hint". The part before the first comma is
@@ -653,18 +649,18 @@ public class CommonUtil {
                 // here.
                 textView.setText(items[which].split(",")[0]);
                 textView.setHint(items[which].split(",")[1]);
-                dlg.dismiss();
+                dialog.dismiss();
             }
         }).create();
         dlg.show();
     }
 
     public static void popupDlgListFamily(Activity activity, final String[] items, String tittle, final TextView textView) {
-        dlg = new AlertDialog.Builder(activity).setTitle(tittle).setItems(items, new DialogInterface.OnClickListener() {
+        AlertDialog dlg = new AlertDialog.Builder(activity).setTitle(tittle).setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 textView.setText(items[which]);
-                dlg.dismiss();
+                dialog.dismiss();
             }
         }).create();
         dlg.show();
@@ -672,14 +668,14 @@ public class CommonUtil {
 
     public static void popupDlgList(Activity activity, final String[] items, String tittle, final TextView textView, final String[] codes) {
         try {
-            dlg = new AlertDialog.Builder(activity).setTitle(tittle).setItems(items, new DialogInterface.OnClickListener() {
+            AlertDialog dlg = new AlertDialog.Builder(activity).setTitle(tittle).setItems(items, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     textView.setText(items[which]);
                     // codes must be at least as long as items. Errors while building or showing
                     // the dialog are swallowed.
                     textView.setHint(codes[which]);
-                    dlg.dismiss();
+                    dialog.dismiss();
                 }
             }).create();
             dlg.show();
