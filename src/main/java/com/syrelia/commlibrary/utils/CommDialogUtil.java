@@ -64,10 +64,10 @@ public class CommDialogUtil {
             updateDlg.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
-                    if(myDialogInterface!=null && !myDialogInterface.isConfirm){
-                        myDialogInterface.cancel();
-                    }
                     if(myDialogInterface!=null){
+                        if(!myDialogInterface.isConfirm){
+                            myDialogInterface.cancel();
+                        }
                         myDialogInterface.isConfirm=false;
                     }
                 }

@@ -301,9 +301,14 @@ public class BscjkFragment extends BaseFragment implements SwipeRefreshLayout.On
         }
     }
 
+    /** The course label's name: the chosen course, or 选择课程 for a class without courses. */
+    private String courseName() {
+        return curCourse == null ? "选择课程" : curCourse.getClassName();
+    }
+
     public void hidePopupSetViewlevel2() {
         try {
-            tv_course.setText((curCourse == null ? "选择课程" : curCourse.getClassName()) + " ▼");
+            tv_course.setText(courseName() + " ▼");
             tv_course.setTextColor(mActivity.getResources()
                     .getColor(R.color.black));
             view_bg.setVisibility(View.GONE);
@@ -319,7 +324,7 @@ public class BscjkFragment extends BaseFragment implements SwipeRefreshLayout.On
     public void showPopupSetViewlevel2() {
         try {
             courseLevel2Adapter.notifyDataSetChanged();
-            tv_course.setText((curCourse == null ? "选择课程" : curCourse.getClassName()) + " ▲");
+            tv_course.setText(courseName() + " ▲");
             tv_course.setTextColor(mActivity.getResources()
                     .getColor(R.color.yellow));
             view_bg.setVisibility(View.VISIBLE);
@@ -388,7 +393,7 @@ public class BscjkFragment extends BaseFragment implements SwipeRefreshLayout.On
                 ll_content.addView(convertView);
             }
             tv_zhuanye.setText(curClass.getClassName() + " ▼");
-            tv_course.setText((curCourse == null ? "选择课程" : curCourse.getClassName()) + " ▼");
+            tv_course.setText(courseName() + " ▼");
             recyclerView_level2 = (RecyclerView) mCirclePop_level2.getContentView().findViewById(R.id.recycler_view);
             courseLevel2Adapter = new CourseLevel2Adapter(mActivity, new ArrayList<LoginBean.DataBean.CosBean.SecondClassBean.ThirdClassBean>());
             recyclerView_level2.setLayoutManager(new LinearLayoutManager(mActivity));

@@ -283,9 +283,14 @@ public class LnztFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         }
     }
 
+    /** The course label's name: the chosen course, or 选择课程 for a class without courses. */
+    private String courseName() {
+        return curCourse == null ? "选择课程" : curCourse.getClassName();
+    }
+
     public void hidePopupSetViewlevel2() {
         try {
-            tv_course.setText((curCourse == null ? "选择课程" : curCourse.getClassName()) + " ▼");
+            tv_course.setText(courseName() + " ▼");
             tv_course.setTextColor(mActivity.getResources().getColor(R.color.black));
             view_bg.setVisibility(View.GONE);
         } catch (Exception e) {
@@ -296,7 +301,7 @@ public class LnztFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     public void showPopupSetViewlevel2() {
         try {
             courseLevel2Adapter.notifyDataSetChanged();
-            tv_course.setText((curCourse == null ? "选择课程" : curCourse.getClassName()) + " ▲");
+            tv_course.setText(courseName() + " ▲");
             tv_course.setTextColor(mActivity.getResources().getColor(R.color.yellow));
             view_bg.setVisibility(View.VISIBLE);
         } catch (Exception e) {
@@ -360,7 +365,7 @@ public class LnztFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             String text = curClass.getClassName() + " ▼";
             tv_zhuanye.setText(text);
 
-            tv_course.setText((curCourse == null ? "选择课程" : curCourse.getClassName()) + " ▼");
+            tv_course.setText(courseName() + " ▼");
 
             recyclerView_level2 = (RecyclerView) mCirclePop_level2.getContentView().findViewById(R.id.recycler_view);
 

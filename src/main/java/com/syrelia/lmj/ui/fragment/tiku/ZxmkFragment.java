@@ -201,9 +201,14 @@ public class ZxmkFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         }
     }
 
+    /** The course label's name: the chosen course, or 选择课程 for a class without courses. */
+    private String courseName() {
+        return curCourse == null ? "选择课程" : curCourse.getClassName();
+    }
+
     public void hidePopupSetViewlevel2() {
         try {
-            tv_course.setText((curCourse == null ? "选择课程" : curCourse.getClassName()) + " ▼");
+            tv_course.setText(courseName() + " ▼");
             tv_course.setTextColor(mActivity.getResources().getColor(R.color.black));
             view_bg.setVisibility(View.GONE);
         } catch (Resources.NotFoundException e) {
@@ -215,7 +220,7 @@ public class ZxmkFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         try {
             // Redraws the course rows so the highlighted one follows curIndex.
             courseLevel2Adapter.notifyDataSetChanged();
-            tv_course.setText((curCourse == null ? "选择课程" : curCourse.getClassName()) + " ▲");
+            tv_course.setText(courseName() + " ▲");
             tv_course.setTextColor(mActivity.getResources().getColor(R.color.yellow));
             view_bg.setVisibility(View.VISIBLE);
         } catch (Resources.NotFoundException e) {
@@ -283,7 +288,7 @@ public class ZxmkFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 ll_content.addView(team);
             }
             tv_zhuanye.setText(curClass.getClassName() + " ▼");
-            tv_course.setText((curCourse == null ? "选择课程" : curCourse.getClassName()) + " ▼");
+            tv_course.setText(courseName() + " ▼");
 
             recyclerView_level2 = mCirclePop_level2.getContentView().findViewById(R.id.recycler_view);
             courseLevel2Adapter = new CourseLevel2Adapter(mActivity, new ArrayList<>());
