@@ -22,8 +22,8 @@ import okhttp3.Response;
 public abstract class CommACallBack<T> extends AbsCallback<T> {
     private final String TAG = "CommCallBack";
 
-    private final String RET_CODE_0 = "1";
-    private final String RET_CODE_1 = "0";
+    private final String RET_CODE_SUCCESS = "1";
+    private final String RET_CODE_FAIL = "0";
     private final String RET_CODE_100 = "100";
     private final String RET_CODE_200 = "200";
 
@@ -73,7 +73,7 @@ public abstract class CommACallBack<T> extends AbsCallback<T> {
     public void onSuccess(com.lzy.okgo.model.Response<T> response) {
         T data = response.body();
         if (data != null) {
-            if (code.equals(RET_CODE_0)) {//成功
+            if (code.equals(RET_CODE_SUCCESS)) {//成功
                 onSuccess(data);
             } else if (code.equals(RET_CODE_100)) {//需要重新登录
                 ToastUtils.showToast(message);
@@ -82,7 +82,7 @@ public abstract class CommACallBack<T> extends AbsCallback<T> {
                 ToastUtils.showToast(message);
                 onNoDataSuccess(data);
                 CheckLoginStateUtil.getInstance().gotoLogin();
-            } else if (code.equals(RET_CODE_1)) {//失败
+            } else if (code.equals(RET_CODE_FAIL)) {//失败
                 onCatch1();
                 ToastUtils.showToast(message);
             } else {
@@ -111,7 +111,7 @@ public abstract class CommACallBack<T> extends AbsCallback<T> {
         super.onError(response);
         String errMsg = response.getException().getMessage();
         if (showLoading) {
-            if (code.equals(RET_CODE_1)) {//失败
+            if (code.equals(RET_CODE_FAIL)) {//失败
                 ToastUtils.showToast(message);
             }else if (TextUtils.isEmpty(errMsg)) {
                 context.toastNoNot(context.getString(R.string.service_timeout));
