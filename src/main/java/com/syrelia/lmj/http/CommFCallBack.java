@@ -73,8 +73,7 @@ public abstract class CommFCallBack<T> extends AbsCallback<T> {
         if (clazz.getSimpleName().equals("String")) {
             return (T) json;
         } else {
-            T baseObj = GsonUtils.fromJson(json, (Class<T>) clazz);
-            return baseObj;
+            return GsonUtils.fromJson(json, (Class<T>) clazz);
         }
     }
 
@@ -108,16 +107,16 @@ public abstract class CommFCallBack<T> extends AbsCallback<T> {
     @Override
     public void onError(com.lzy.okgo.model.Response<T> response) {
         super.onError(response);
-        String exception = response.getException().getMessage();
+        String errMsg = response.getException().getMessage();
         // An exception without a message shows the timeout text; any other shows the server error.
         // onFail still receives the raw message, which may be empty.
-        if (TextUtils.isEmpty(exception)) {
+        if (TextUtils.isEmpty(errMsg)) {
             context.toastNoNot(context.getString(R.string.service_timeout));// 链接超时
         } else {
 
             context.toastNoNot(context.getString(R.string.service_error));// 服务器异常
         }
-        onFail(exception);
+        onFail(errMsg);
         if (showLoading) {
             context.dismissLoadingDialog();
         }
