@@ -36,76 +36,74 @@ import java.util.Map;
 
 public class CommAPI {
 
-    public static void httpRequestPost(Context cLass, String httpURL, final HttpParams params, AbsCallback callback) {
-        PostRequest postRequest = OkGo.<String>post(httpURL).tag(cLass);
+    public static void httpRequestPost(Context context, String httpURL, final HttpParams params, AbsCallback callback) {
+        PostRequest postRequest = OkGo.<String>post(httpURL).tag(context);
         postRequest.headers("xxaaa", "application/json;charset=UTF-8");
         postRequest.params(params);
         postRequest.execute(callback);
     }
 
-    public static void httpRequestPost(Context cLass, String httpURL, String json, AbsCallback callback) {
-        PostRequest postRequest = OkGo.<String>post(httpURL).tag(cLass);
+    public static void httpRequestPost(Context context, String httpURL, String json, AbsCallback callback) {
+        PostRequest postRequest = OkGo.<String>post(httpURL).tag(context);
         postRequest.upJson(json);
         postRequest.execute(callback);
     }
 
-    public static void httpRequestGet(Context cLass, String httpURL, final HttpParams params, AbsCallback callback) {
-        String url;
+    public static void httpRequestGet(Context context, String httpURL, final HttpParams params, AbsCallback callback) {
         if (httpURL.contains("?")) {
             httpURL = httpURL + "&" + httpParamstoString(params);
         } else {
             httpURL = httpURL + "?" + httpParamstoString(params);
         }
-        url = httpURL;
 
-        GetRequest getRequest = OkGo.<String>get(url).tag(cLass);
+        GetRequest getRequest = OkGo.<String>get(httpURL).tag(context);
 
         getRequest.execute(callback);
     }
 
-    public static void httpRequestGetNoParam(Context cLass, String httpURL, AbsCallback callback) {
-        GetRequest getRequest = OkGo.<String>get(httpURL).tag(cLass);
+    public static void httpRequestGetNoParam(Context context, String httpURL, AbsCallback callback) {
+        GetRequest getRequest = OkGo.<String>get(httpURL).tag(context);
         getRequest.execute(callback);
     }
 
-    public static void login(Context cLass, String username, String password, AbsCallback callback) {
+    public static void login(Context context, String username, String password, AbsCallback callback) {
         TiaoZhuaApp.instance.dbCookieStore.removeAllCookie();
         HttpParams params = new HttpParams();
         params.put("userName", username);
         params.put("passWord", password);
-        httpRequestPost(cLass, "http://api.example:81/zsd/user/login", params, callback);
+        httpRequestPost(context, "http://api.example:81/zsd/user/login", params, callback);
     }
 
-    public static void getZiXun(Context cLass, HttpParams params, AbsCallback callback) {
-        httpRequestGet(cLass, "http://api.example:81/zsd/infolist/GetInfoList", params, callback);
+    public static void getZiXun(Context context, HttpParams params, AbsCallback callback) {
+        httpRequestGet(context, "http://api.example:81/zsd/infolist/GetInfoList", params, callback);
     }
 
-    public static void checkVersion(Context cLass, AbsCallback callback) {
+    public static void checkVersion(Context context, AbsCallback callback) {
         HttpParams params = new HttpParams();
         params.put("version", "5");
-        httpRequestGet(cLass, "http://api.example:81/zsd/infolist/VersionZSD", params, callback);
+        httpRequestGet(context, "http://api.example:81/zsd/infolist/VersionZSD", params, callback);
     }
 
-    public static void sendGps(Context cLass, String session, String lon, String lat, AbsCallback callback) {
+    public static void sendGps(Context context, String session, String lon, String lat, AbsCallback callback) {
         HttpParams params = new HttpParams();
         params.put("JSESSIONID", session);
         params.put("longitude", lon);
         params.put("latitude", lat);
-        httpRequestPost(cLass, "http://api.example:81/zsd/action/user/iosGps", params, callback);
+        httpRequestPost(context, "http://api.example:81/zsd/action/user/iosGps", params, callback);
     }
 
-    public static void getBanner(Context cLass, CommACallBack<BannerBean> callback) {
+    public static void getBanner(Context context, CommACallBack<BannerBean> callback) {
         HttpParams params = new HttpParams();
         params.put("labelid", "9634");
-        httpRequestGet(cLass, "http://api.example:81/zsd/label/GetLabel", params, callback);
+        httpRequestGet(context, "http://api.example:81/zsd/label/GetLabel", params, callback);
     }
 
-    public static void getMessage(BaseActivity cLass, String type, int page, int perPageNum, String url, CommACallBack<ZiXunBean> callback) {
+    public static void getMessage(BaseActivity context, String type, int page, int perPageNum, String url, CommACallBack<ZiXunBean> callback) {
         HttpParams params = new HttpParams();
         params.put("classID", type);
         params.put("page", page);
         params.put("PerNum", perPageNum);
-        httpRequestGet(cLass, url, params, callback);
+        httpRequestGet(context, url, params, callback);
     }
 
     public static String httpParamstoString(HttpParams params) {
@@ -119,8 +117,7 @@ public class CommAPI {
             List<String> list = entry.getValue();
             builder.append(list.get(0));
         }
-        String result = builder.toString();
-        return result;
+        return builder.toString();
     }
 
 
@@ -214,11 +211,11 @@ public class CommAPI {
         httpRequestGet(context, "http://api.example:81/zsd/sj/GetExamfavorite", params, callback);
     }
 
-    public static void updatePwd(BaseActivity context, String oldPwd, String newPwd, String conformNewPwd, CommACallBack<String> callback) {
+    public static void updatePwd(BaseActivity context, String oldPwd, String newPwd, String confirmNewPwd, CommACallBack<String> callback) {
         HttpParams params = new HttpParams();
         params.put("oldpwd", oldPwd);
         params.put("newpwd", newPwd);
-        params.put("confirmpwd", conformNewPwd);
+        params.put("confirmpwd", confirmNewPwd);
         params.put("JSESSIONID", CommonUtil.get4SP("JSESSIONID", ""));
         httpRequestPost(context, "http://api.example:81/zsd/user/changePassword", params, callback);
     }
@@ -278,10 +275,10 @@ public class CommAPI {
         httpRequestGet(context, "http://api.example:81/zsd/down/GetDownload", params, callback);
     }
 
-    public static void getKSSJ(BaseActivity context, String sjID, String type, String isTj, CommACallBack<ShiTiDataBean> callback) {
+    public static void getKSSJ(BaseActivity context, String sjID, String scoreID, String isTj, CommACallBack<ShiTiDataBean> callback) {
         HttpParams params = new HttpParams();
         params.put("sJID", sjID);
-        params.put("scoreID", type);
+        params.put("scoreID", scoreID);
         params.put("isTj", isTj);
         params.put("JSESSIONID", CommonUtil.get4SP("JSESSIONID", ""));
         httpRequestGet(context, "http://api.example:81/zsd/sj/GetSJTK", params, callback);
