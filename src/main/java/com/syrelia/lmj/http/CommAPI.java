@@ -121,7 +121,7 @@ public class CommAPI {
     }
 
 
-    public static void getMsgTetail(BaseActivity context, String id, CommACallBack<ZiXunDetailBean> callback) {
+    public static void getMsgDetail(BaseActivity context, String id, CommACallBack<ZiXunDetailBean> callback) {
         HttpParams params = new HttpParams();
         params.put("infoID", id);
         httpRequestGet(context, "http://api.example:81/zsd/infolist/GetInfoListContent", params, callback);

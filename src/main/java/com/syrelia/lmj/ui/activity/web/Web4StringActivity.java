@@ -41,7 +41,7 @@ public class Web4StringActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        CommAPI.getMsgTetail(mActivity, getIntent().getStringExtra("fileName"), new CommACallBack<ZiXunDetailBean>(mActivity) {
+        CommAPI.getMsgDetail(mActivity, getIntent().getStringExtra("fileName"), new CommACallBack<ZiXunDetailBean>(mActivity) {
             @Override
             public void onSuccess(ZiXunDetailBean bean) {
                 headerView.setHeaderText(bean.getData().getTitle());
