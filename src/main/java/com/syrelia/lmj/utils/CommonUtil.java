@@ -121,8 +121,7 @@ public class CommonUtil {
      * @return
      */
     public static Context getContext() {
-        Context context = TiaoZhuaApp.getmContext();
-        return context;
+        return TiaoZhuaApp.getmContext();
     }
 
 
@@ -163,7 +162,7 @@ public class CommonUtil {
      */
     public static void copyAddress(String copyText) {
         // 得到剪贴板管理器
-        ClipboardManager cmb = (ClipboardManager) getContext().getSystemService(getContext().CLIPBOARD_SERVICE);
+        ClipboardManager cmb = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         cmb.setText(copyText);
     }
 
@@ -222,8 +221,7 @@ public class CommonUtil {
         Pattern p = Pattern.compile(regEx);
 
         Matcher m = p.matcher(phoneNumber);
-        boolean rs = m.matches();
-        return rs;
+        return m.matches();
     }
 
     //验证手机号码是否是11位数
@@ -251,7 +249,7 @@ public class CommonUtil {
         // A landline needs an area code starting with 0, an optional hyphen, and a local part
         // starting with 1-9. For example, "010-12345678" passes.
         String tel = "^0\\d{2,3}-?[1-9]\\d{4,7}$";
-        phone = phone.toString().replace(" ", "");
+        phone = phone.replace(" ", "");
         Pattern p;
         Matcher m;
         p = Pattern.compile(handPhone);
@@ -276,8 +274,7 @@ public class CommonUtil {
         Pattern p = Pattern.compile(regEx);
 
         Matcher m = p.matcher(bankCard);
-        boolean rs = m.matches();
-        return rs;
+        return m.matches();
     }
 
     //验证邮箱是否正确
@@ -289,8 +286,7 @@ public class CommonUtil {
         Pattern p = Pattern.compile(regEx);
 
         Matcher m = p.matcher(phoneNumber);
-        boolean rs = m.matches();
-        return rs;
+        return m.matches();
     }
 
     //验证邮箱是否正确
@@ -300,8 +296,7 @@ public class CommonUtil {
         String regex = "^[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}$";
         Pattern p = Pattern.compile(regex);
         Matcher m = p.matcher(phone);
-        boolean rs = m.matches();
-        return rs;
+        return m.matches();
     }
 
     //验证电话是否正确
@@ -313,8 +308,7 @@ public class CommonUtil {
         Pattern p = Pattern.compile(regEx);
 
         Matcher m = p.matcher(phoneNumber);
-        boolean rs = m.matches();
-        return rs;
+        return m.matches();
     }
 
     // 验证密码是否正确
@@ -326,8 +320,7 @@ public class CommonUtil {
         Pattern p = Pattern.compile(regEx);
 
         Matcher m = p.matcher(pwdNumber);
-        boolean rs = m.matches();
-        return rs;
+        return m.matches();
     }
 
 
@@ -415,10 +408,7 @@ public class CommonUtil {
     public static String getAPKVersonName() throws PackageManager.NameNotFoundException {
         PackageManager pm = getContext().getPackageManager();
         PackageInfo pi = pm.getPackageInfo(getContext().getPackageName(), PackageManager.GET_CONFIGURATIONS);
-        String versionName = pi.versionName;
-        String packageName = pi.packageName;
-        int versionCode = pi.versionCode;
-        return versionName;
+        return pi.versionName;
     }
 
     /**
@@ -427,7 +417,7 @@ public class CommonUtil {
      * @param activity
      */
     public static void hideKeyboard(Activity activity) {
-        InputMethodManager manager = ((InputMethodManager) getContext().getSystemService(getContext().INPUT_METHOD_SERVICE));
+        InputMethodManager manager = ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE));
         if (manager != null) {
             // The decor view's token targets the keyboard for the whole window.
             manager.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
@@ -439,8 +429,7 @@ public class CommonUtil {
         WindowManager wm = (WindowManager) context
                 .getSystemService(Context.WINDOW_SERVICE);
 
-        int width = wm.getDefaultDisplay().getWidth();
-        return width;
+        return wm.getDefaultDisplay().getWidth();
     }
 
     @SuppressWarnings("deprecation")
@@ -448,8 +437,7 @@ public class CommonUtil {
         WindowManager wm = (WindowManager) context
                 .getSystemService(Context.WINDOW_SERVICE);
 
-        int width = wm.getDefaultDisplay().getHeight();
-        return width;
+        return wm.getDefaultDisplay().getHeight();
     }
 
     public static void hideAndShowBtn(ImageView showBtn) {
@@ -867,29 +855,25 @@ public class CommonUtil {
     }
 
     public static File createImageFile(String fileName) {
-        File mImageFile;
         // Only the "images" directory under the cache is created. The file itself is not.
         File storageDir = new File(TiaoZhuaApp.mContext.getCacheDir(), "images");
         if (!storageDir.exists()) {
             storageDir.mkdirs();
         }
-        mImageFile = new File(storageDir, fileName);
-        return mImageFile;
+        return new File(storageDir, fileName);
     }
 
     public static void createFileWithByte1(byte[] bfile, String fileName) {
         BufferedOutputStream bos = null;
         FileOutputStream fos = null;
         File file = null;
-        File mImageFile;
         try {
             // The path is relative to external storage, and any existing file is replaced.
-            mImageFile = new File(Environment.getExternalStorageDirectory(), fileName);
-            if (mImageFile.exists()) {
-                mImageFile.delete();
+            file = new File(Environment.getExternalStorageDirectory(), fileName);
+            if (file.exists()) {
+                file.delete();
             }
-            mImageFile.createNewFile();
-            file = mImageFile;
+            file.createNewFile();
             fos = new FileOutputStream(file);
             bos = new BufferedOutputStream(fos);
             bos.write(bfile);
@@ -978,8 +962,7 @@ public class CommonUtil {
         String regEx = "^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,12}$";
         Pattern p = Pattern.compile(regEx);
         Matcher m = p.matcher(pwd);
-        boolean rs = m.matches();
-        return rs;
+        return m.matches();
     }
 
 
@@ -1368,13 +1351,10 @@ public class CommonUtil {
     }
 
     public static String stampToDate(long i) {
-        String res;
         // The format uses the device's default time zone, and the input is in milliseconds.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Long lt = new Long(i);
-        Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        Date date = new Date(i);
+        return simpleDateFormat.format(date);
     }
 
 
@@ -1484,8 +1464,7 @@ public class CommonUtil {
     }
 
     public static int getStringABCTo123(String answer) {
-        String aa = answer;
-        aa=aa.toUpperCase();
+        String aa = answer.toUpperCase();
 
         if(answerATo1.size()<1)
         {
@@ -1505,7 +1484,7 @@ public class CommonUtil {
         try {
              // An unknown letter makes get() return null, and unboxing it throws. The exception is
              // caught and 0 is returned. A null answer throws at toUpperCase before the try block.
-             ai = (int)answerATo1.get(aa);
+             ai = answerATo1.get(aa);
         }catch (Exception e)
         {
             e.printStackTrace();
