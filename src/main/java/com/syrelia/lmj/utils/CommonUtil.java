@@ -108,7 +108,7 @@ public class CommonUtil {
      * @param pxVal
      * @return
      */
-    public static int px2pid(Context context, int pxVal) {
+    public static int px2dip(Context context, int pxVal) {
         float scale = context.getResources().getDisplayMetrics().density;
         // For example, 5 px at density 1.5 gives 3.83, which truncates to 3.
         return (int) (pxVal / scale + 0.5);
@@ -278,24 +278,24 @@ public class CommonUtil {
     }
 
     //验证邮箱是否正确
-    public static boolean checkEmail(EditText phone) {
-        String phoneNumber = phone.getText().toString().replace(" ", "");
+    public static boolean checkEmail(EditText email) {
+        String emailText = email.getText().toString().replace(" ", "");
 
         // Each domain suffix part must be 2 or 3 word characters, with 1 to 3 such parts.
         String regEx = "^(\\w)+(\\.\\w+)*@(\\w)+((\\.\\w{2,3}){1,3})$";
         Pattern p = Pattern.compile(regEx);
 
-        Matcher m = p.matcher(phoneNumber);
+        Matcher m = p.matcher(emailText);
         return m.matches();
     }
 
     //验证邮箱是否正确
-    public static boolean checkEmail(String phone) {
-        phone = phone.replace(" ", "");
+    public static boolean checkEmail(String email) {
+        email = email.replace(" ", "");
         // The final suffix must be 2 to 4 letters. This differs from the EditText overload.
         String regex = "^[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}$";
         Pattern p = Pattern.compile(regex);
-        Matcher m = p.matcher(phone);
+        Matcher m = p.matcher(email);
         return m.matches();
     }
 
@@ -570,8 +570,8 @@ public class CommonUtil {
         return false;
     }
 
-    public static void popupDlg(Activity activity, final CharSequence[] items, String tittle, final TextView textView) {
-        AlertDialog dlg = new AlertDialog.Builder(activity).setTitle(tittle).setItems(items, new DialogInterface.OnClickListener() {
+    public static void popupDlg(Activity activity, final CharSequence[] items, String title, final TextView textView) {
+        AlertDialog dlg = new AlertDialog.Builder(activity).setTitle(title).setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Only the first two items can be chosen in effect: index 1 writes items[1], and
@@ -628,8 +628,8 @@ public class CommonUtil {
 
     private static String MESSAGE = "";
 
-    public static void popupDlgList(Activity activity, final String[] items, String tittle, final TextView textView) {
-        AlertDialog dlg = new AlertDialog.Builder(activity).setTitle(tittle).setItems(items, new DialogInterface.OnClickListener() {
+    public static void popupDlgList(Activity activity, final String[] items, String title, final TextView textView) {
+        AlertDialog dlg = new AlertDialog.Builder(activity).setTitle(title).setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Each item must have the form "text,hint". The part before the first comma is
@@ -643,8 +643,8 @@ public class CommonUtil {
         dlg.show();
     }
 
-    public static void popupDlgListFamily(Activity activity, final String[] items, String tittle, final TextView textView) {
-        AlertDialog dlg = new AlertDialog.Builder(activity).setTitle(tittle).setItems(items, new DialogInterface.OnClickListener() {
+    public static void popupDlgListFamily(Activity activity, final String[] items, String title, final TextView textView) {
+        AlertDialog dlg = new AlertDialog.Builder(activity).setTitle(title).setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 textView.setText(items[which]);
@@ -654,9 +654,9 @@ public class CommonUtil {
         dlg.show();
     }
 
-    public static void popupDlgList(Activity activity, final String[] items, String tittle, final TextView textView, final String[] codes) {
+    public static void popupDlgList(Activity activity, final String[] items, String title, final TextView textView, final String[] codes) {
         try {
-            AlertDialog dlg = new AlertDialog.Builder(activity).setTitle(tittle).setItems(items, new DialogInterface.OnClickListener() {
+            AlertDialog dlg = new AlertDialog.Builder(activity).setTitle(title).setItems(items, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     textView.setText(items[which]);
@@ -1191,22 +1191,22 @@ public class CommonUtil {
         });
     }
 
-    public static String splitBankNo(String bankCoad) {
-        String card2 = bankCoad;
+    public static String splitBankNo(String bankNo) {
+        String masked = bankNo;
         try {
-            String card1 = bankCoad.substring(0, 4);
-            String card11 = bankCoad.substring(4, 8);
-            String card3 = bankCoad.substring(12, 16);
-            String card4 = bankCoad.substring(16, bankCoad.length());
+            String card1 = bankNo.substring(0, 4);
+            String card2 = bankNo.substring(4, 8);
+            String card3 = bankNo.substring(12, 16);
+            String card4 = bankNo.substring(16, bankNo.length());
             // Keeps characters 0-7, replaces 8-11 with "****" and keeps the rest. For example,
             // "6222021234567890123" becomes "6222 0212  **** 7890 123". Input shorter than 16
             // characters throws, and the input is returned unchanged. Null input comes back as
             // "null".
-            card2 = card1 + " " + card11 + "  **** " + card3 + " " + card4;
+            masked = card1 + " " + card2 + "  **** " + card3 + " " + card4;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return "" + card2;
+        return "" + masked;
     }
 
 
@@ -1295,8 +1295,8 @@ public class CommonUtil {
             String isLogin = get4SP("isLogin", "0");
             // Logged in needs both "isLogin" equal to "1" and a non-empty "JSESSIONID".
             if ("1".equals(isLogin)) {
-                String userId = get4SP("JSESSIONID", "");
-                if (!TextUtils.isEmpty(userId)) {
+                String sessionId = get4SP("JSESSIONID", "");
+                if (!TextUtils.isEmpty(sessionId)) {
                     return true;
                 }
             }
@@ -1308,8 +1308,8 @@ public class CommonUtil {
 
     public static boolean getIsAutoLogin() {
         try {
-            String isLogin = get4SP("AUTOlOGIN", "0");
-            if ("1".equals(isLogin)) {
+            String autoLogin = get4SP("AUTOlOGIN", "0");
+            if ("1".equals(autoLogin)) {
                 return true;
             }
         } catch (Exception e) {
