@@ -253,7 +253,7 @@ public class CommLibraryTest {
         util.hideShopCarDlg_Remark();
         util.showShopCarDlg_CheckSize("g", new String[]{"S"}, new String[]{"1"}, false, null);
         Dialog d3 = latest();
-        util.hideShopCarDlg_ChcekSize();
+        util.hideShopCarDlg_CheckSize();
         util.showEditPriceOneDlg(act, "g", "1", null);
         Dialog d4 = latest();
         util.hideEditPriceOneDlg();

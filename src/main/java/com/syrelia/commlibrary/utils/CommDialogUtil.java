@@ -195,7 +195,7 @@ public class CommDialogUtil {
      * the start of each one, so it stays 0 if the user never picks.
      */
     int index=0;
-    private Dialog shopCarDlg_ChcekSize;
+    private Dialog shopCarDlg_CheckSize;
     /**
      * sizeArr and priceArr must each hold at least one entry. priceArr must be at least as long as
      * sizeArr, because a picked position indexes both.
@@ -203,7 +203,7 @@ public class CommDialogUtil {
     public void showShopCarDlg_CheckSize(String goodsName, final String[] sizeArr, final String[] priceArr,
                                          boolean force, final MyDialogInterface myDialogInterface){
         index=0;
-        shopCarDlg_ChcekSize=new Dialog(mContext,R.style.FullHeightDialog);
+        shopCarDlg_CheckSize=new Dialog(mContext,R.style.FullHeightDialog);
         View view= LayoutInflater.from(mContext).inflate(R.layout.dlg_shopcar_select_size,null);
         ((TextView)view.findViewById(R.id.tv_name)).setText(goodsName);
         final EditText et_price=(EditText)view.findViewById(R.id.et_price);
@@ -244,7 +244,7 @@ public class CommDialogUtil {
             }
         });
 
-        shopCarDlg_ChcekSize.setContentView(view);
+        shopCarDlg_CheckSize.setContentView(view);
 
         view.findViewById(R.id.btn_save).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -275,22 +275,22 @@ public class CommDialogUtil {
                     // typed text rather than the label.
                     myDialogInterface.sure(price,size,index);
                 }
-                shopCarDlg_ChcekSize.dismiss();
+                shopCarDlg_CheckSize.dismiss();
             }
         });
         view.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                shopCarDlg_ChcekSize.dismiss();
+                shopCarDlg_CheckSize.dismiss();
                 if(myDialogInterface!=null){
                     myDialogInterface.cancel();
                 }
             }
         });
-        shopCarDlg_ChcekSize.setContentView(view);
-        shopCarDlg_ChcekSize.setCancelable(!force);
-        shopCarDlg_ChcekSize.setCanceledOnTouchOutside(!force);
-        shopCarDlg_ChcekSize.setOnCancelListener(new DialogInterface.OnCancelListener() {
+        shopCarDlg_CheckSize.setContentView(view);
+        shopCarDlg_CheckSize.setCancelable(!force);
+        shopCarDlg_CheckSize.setCanceledOnTouchOutside(!force);
+        shopCarDlg_CheckSize.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialogInterface) {
                 if(myDialogInterface!=null){
@@ -298,12 +298,12 @@ public class CommDialogUtil {
                 }
             }
         });
-        shopCarDlg_ChcekSize.show();
+        shopCarDlg_CheckSize.show();
     }
-    public void hideShopCarDlg_ChcekSize(){
+    public void hideShopCarDlg_CheckSize(){
         try{
-            if(shopCarDlg_ChcekSize!=null && shopCarDlg_ChcekSize.isShowing()){
-                shopCarDlg_ChcekSize.dismiss();
+            if(shopCarDlg_CheckSize!=null && shopCarDlg_CheckSize.isShowing()){
+                shopCarDlg_CheckSize.dismiss();
             }
         }catch (Exception e){
             e.printStackTrace();
