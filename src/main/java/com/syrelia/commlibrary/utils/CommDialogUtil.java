@@ -430,14 +430,14 @@ public class CommDialogUtil {
 
     private Dialog loginPwdDlg;
     /**
-     * The parameter shadows the field, so the dialog and the toast use the caller's context.
+     * The dialog and the toast use the caller's context, not the one this instance was made with.
      */
-    public void showLoginPwdDlg(final Context mContext, final MyDialogInterface myDialogInterface){
+    public void showLoginPwdDlg(final Context context, final MyDialogInterface myDialogInterface){
         if(loginPwdDlg!=null && loginPwdDlg.isShowing()){
             loginPwdDlg.dismiss();
         }
-        loginPwdDlg=new Dialog(mContext,R.style.FullHeightDialog);
-        final View v = LayoutInflater.from(mContext).inflate(R.layout.dlg_editprice_login,null);
+        loginPwdDlg=new Dialog(context,R.style.FullHeightDialog);
+        final View v = LayoutInflater.from(context).inflate(R.layout.dlg_editprice_login,null);
         v.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -454,7 +454,7 @@ public class CommDialogUtil {
             public void onClick(View view) {
                 // An empty password keeps the dialog open and skips the callback.
                 if(TextUtils.isEmpty(et_pwd.getText().toString())){
-                    Toast.makeText(mContext,"密码不能为空",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context,"密码不能为空",Toast.LENGTH_SHORT).show();
                     return;
                 }
 
