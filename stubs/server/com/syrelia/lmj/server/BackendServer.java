@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend, written for this project (not the original server): a small
+ * Stand-in for the app's backend, written for this project: a small
  * HTTP server on the JDK's com.sun.net.httpserver that answers every endpoint the app calls
  * from its own in-memory state, seeded from stubs/server/data.json.
  * It also serves the static files the app loads (banner and cover images, avatars, documents,
