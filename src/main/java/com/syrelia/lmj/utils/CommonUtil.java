@@ -326,7 +326,7 @@ public class CommonUtil {
 
     // 获取唯一设备号
     public static String getDeviceUniqueID() {
-        String mDeviceId = "";
+        String deviceId = "";
         TelephonyManager tm = (TelephonyManager) TiaoZhuaApp.mContext.getSystemService(Context.TELEPHONY_SERVICE);
         // The ID records which source it came from. The IMEI is used alone. Otherwise "null_" plus
         // the MAC without colons is used. If that is also missing, or is the fixed
@@ -335,24 +335,24 @@ public class CommonUtil {
         // used instead, so the result differs on each call.
         String imei = tm.getDeviceId();
         if (!TextUtils.isEmpty(imei)) {
-            mDeviceId += imei;
+            deviceId += imei;
         } else {
-            mDeviceId += "null_";
+            deviceId += "null_";
             WifiManager wifi = (WifiManager) TiaoZhuaApp.mContext.getSystemService(Context.WIFI_SERVICE);
             String macAddress = wifi.getConnectionInfo().getMacAddress();
             if (!TextUtils.isEmpty(macAddress) && !"02:00:00:00:00:00".equals(macAddress)) {
-                mDeviceId += macAddress.replace(":", "");
+                deviceId += macAddress.replace(":", "");
             } else {
-                mDeviceId += "null_";
+                deviceId += "null_";
                 String androidid = Settings.Secure.getString(TiaoZhuaApp.mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
                 if (androidid == null || "9774d56d682e549c".equals(androidid.toLowerCase())) {
-                    mDeviceId += UUID.randomUUID();
+                    deviceId += UUID.randomUUID();
                 } else {
-                    mDeviceId += androidid;
+                    deviceId += androidid;
                 }
             }
         }
-        return mDeviceId;
+        return deviceId;
 
     }
 
@@ -673,15 +673,15 @@ public class CommonUtil {
 
     public static String byte2hex(byte[] b) {
         StringBuffer sb = new StringBuffer();
-        String tmp = "";
+        String hex = "";
         for (int i = 0; i < b.length; i++) {
             // Masking with 0xFF keeps negative bytes at two digits, so -1 gives "ff". A single
             // digit is padded, so 10 gives "0a".
-            tmp = Integer.toHexString(b[i] & 0XFF);
-            if (tmp.length() == 1) {
-                sb.append("0" + tmp);
+            hex = Integer.toHexString(b[i] & 0XFF);
+            if (hex.length() == 1) {
+                sb.append("0" + hex);
             } else {
-                sb.append(tmp);
+                sb.append(hex);
             }
         }
         return sb.toString();
@@ -717,22 +717,22 @@ public class CommonUtil {
         // unchanged. Children of a container are handled before the container itself, and
         // containers are disabled too unless listed.
         for (int index = 0; index < viewGroup.getChildCount(); index++) {
-            View children = viewGroup.getChildAt(index);
-            if (children instanceof ViewGroup) {
-                ViewGroup group = (ViewGroup) children;
+            View child = viewGroup.getChildAt(index);
+            if (child instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) child;
                 if (group.getChildCount() > 0) {
                     forViewChildren(group, forbidId);
                 }
             }
             state = false;
             for (int id : forbidId) {
-                if (children.getId() == id) {
+                if (child.getId() == id) {
                     state = true;
                     break;
                 }
             }
             if (!state)
-                children.setEnabled(false);
+                child.setEnabled(false);
         }
     }
 
@@ -1010,10 +1010,10 @@ public class CommonUtil {
                 // Several numbers under the same display name are joined with commas, and spaces
                 // are removed.
                 if (map.containsKey(name)) {
-                    String number1 = map.get(name);
-                    number1 = number1 + "," + number;
-                    number1 = number1.replaceAll(" ", "");
-                    map.put(name, number1);
+                    String numbers = map.get(name);
+                    numbers = numbers + "," + number;
+                    numbers = numbers.replaceAll(" ", "");
+                    map.put(name, numbers);
                 } else {
                     number = number.replaceAll(" ", "");
                     map.put(name, number);
@@ -1071,10 +1071,10 @@ public class CommonUtil {
                     }
                 }
                 if (map.containsKey(name)) {
-                    String number1 = map.get(name);
-                    number1 = number1 + "," + number;
-                    number1 = number1.replaceAll(" ", "");
-                    map.put(name, number1);
+                    String numbers = map.get(name);
+                    numbers = numbers + "," + number;
+                    numbers = numbers.replaceAll(" ", "");
+                    map.put(name, numbers);
                 } else {
                     number = number.replaceAll(" ", "");
                     map.put(name, number);
@@ -1129,10 +1129,10 @@ public class CommonUtil {
                     }
                 }
                 if (map.containsKey(name)) {
-                    String number1 = map.get(name);
-                    number1 = number1 + "," + number;
-                    number1 = number1.replaceAll(" ", "");
-                    map.put(name, number1);
+                    String numbers = map.get(name);
+                    numbers = numbers + "," + number;
+                    numbers = numbers.replaceAll(" ", "");
+                    map.put(name, numbers);
                 } else {
                     number = number.replaceAll(" ", "");
                     map.put(name, number);
@@ -1458,13 +1458,13 @@ public class CommonUtil {
             answer1ToA.put("10","J");
             answer1ToA.put("11","K");
         }
-        String aa = answer1ToA.get(answer);
-        aa=TextUtils.isEmpty(aa)?"":aa;
-        return aa;
+        String letter = answer1ToA.get(answer);
+        letter=TextUtils.isEmpty(letter)?"":letter;
+        return letter;
     }
 
     public static int getStringABCTo123(String answer) {
-        String aa = answer.toUpperCase();
+        String letter = answer.toUpperCase();
 
         if(answerATo1.size()<1)
         {
@@ -1480,17 +1480,17 @@ public class CommonUtil {
             answerATo1.put("J",10);
             answerATo1.put("K",11);
         }
-        int ai=0;
+        int number=0;
         try {
              // An unknown letter makes get() return null, and unboxing it throws. The exception is
              // caught and 0 is returned. A null answer throws at toUpperCase before the try block.
-             ai = answerATo1.get(aa);
+             number = answerATo1.get(letter);
         }catch (Exception e)
         {
             e.printStackTrace();
         }
 
-        return ai;
+        return number;
     }
 
 }
