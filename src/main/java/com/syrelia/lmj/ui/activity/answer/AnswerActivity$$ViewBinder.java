@@ -1,14 +1,11 @@
 package com.syrelia.lmj.ui.activity.answer;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.CheckBox;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.syrelia.lmj.R;
-import com.syrelia.lmj.ui.view.HeaderView;
 
 /**
  * View binder for AnswerActivity: fills its view fields and routes four buttons to processClick.

@@ -1,7 +1,6 @@
 package com.syrelia.lmj.ui.activity.answer;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;

@@ -1,8 +1,6 @@
 package com.syrelia.lmj.ui.activity.answer;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.CheckBox;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -17,12 +15,12 @@ public class AnswerJieXiForOneActivity$$ViewBinder<T extends AnswerJieXiForOneAc
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.vp, "field 'answerVp'");
-        target.answerVp = (ViewPager) finder.castView(view, R.id.vp, "field 'answerVp'");
-        view = (View) finder.findRequiredView(source, R.id.cb_collect, "field 'checkBox'");
-        target.checkBox = (CheckBox) finder.castView(view, R.id.cb_collect, "field 'checkBox'");
-        view = (View) finder.findRequiredView(source, R.id.cb_all, "field 'cb_all' and method 'processClick'");
-        target.cb_all = (CheckBox) finder.castView(view, R.id.cb_all, "field 'cb_all'");
+        view = finder.findRequiredView(source, R.id.vp, "field 'answerVp'");
+        target.answerVp = finder.castView(view, R.id.vp, "field 'answerVp'");
+        view = finder.findRequiredView(source, R.id.cb_collect, "field 'checkBox'");
+        target.checkBox = finder.castView(view, R.id.cb_collect, "field 'checkBox'");
+        view = finder.findRequiredView(source, R.id.cb_all, "field 'cb_all' and method 'processClick'");
+        target.cb_all = finder.castView(view, R.id.cb_all, "field 'cb_all'");
         // DebouncingOnClickListener collapses rapid repeated clicks into one processClick call.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -30,8 +28,8 @@ public class AnswerJieXiForOneActivity$$ViewBinder<T extends AnswerJieXiForOneAc
                 target.processClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.cb_onlyError, "field 'cb_onlyError' and method 'processClick'");
-        target.cb_onlyError = (CheckBox) finder.castView(view, R.id.cb_onlyError, "field 'cb_onlyError'");
+        view = finder.findRequiredView(source, R.id.cb_onlyError, "field 'cb_onlyError' and method 'processClick'");
+        target.cb_onlyError = finder.castView(view, R.id.cb_onlyError, "field 'cb_onlyError'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -1,13 +1,11 @@
 package com.syrelia.lmj.ui.activity.answer;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.syrelia.lmj.R;
-import com.syrelia.lmj.ui.view.HeaderView;
 
 /**
  * Binds the content container and header, and routes clicks on commitSJ and godoing to
@@ -17,10 +15,10 @@ public class DatikaDoingActivity$$ViewBinder<T extends DatikaDoingActivity> impl
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.ll_content, "field 'll_content'");
-        target.ll_content = (LinearLayout) finder.castView(view, R.id.ll_content, "field 'll_content'");
-        view = (View) finder.findRequiredView(source, R.id.header, "field 'header'");
-        target.header = (HeaderView) finder.castView(view, R.id.header, "field 'header'");
+        view = finder.findRequiredView(source, R.id.ll_content, "field 'll_content'");
+        target.ll_content = finder.castView(view, R.id.ll_content, "field 'll_content'");
+        view = finder.findRequiredView(source, R.id.header, "field 'header'");
+        target.header = finder.castView(view, R.id.header, "field 'header'");
         ((View) finder.findRequiredView(source, R.id.commitSJ, "method 'processClick'")).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -1,13 +1,10 @@
 package com.syrelia.lmj.ui.activity.answer;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.syrelia.lmj.R;
-import com.syrelia.lmj.ui.view.HeaderView;
 
 public class DatikaOverActivity$$ViewBinder<T extends DatikaOverActivity> implements ButterKnife.ViewBinder<T> {
 

@@ -1,8 +1,6 @@
 package com.syrelia.lmj.ui.activity.course;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.RadioGroup;
 
 import butterknife.ButterKnife;
 

@@ -1,13 +1,10 @@
 package com.syrelia.lmj.ui.activity.course;
 
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
 import com.syrelia.lmj.R;
-import com.syrelia.lmj.ui.view.HeaderView;
 
 /**
  * Fills the header, tab strip and pager fields. All three ids must exist in the inflated layout or

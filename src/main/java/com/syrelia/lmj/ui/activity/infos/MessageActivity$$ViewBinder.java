@@ -1,13 +1,10 @@
 package com.syrelia.lmj.ui.activity.infos;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
 import com.syrelia.lmj.R;
-import com.syrelia.lmj.ui.view.HeaderView;
 
 /**
  * Binds the list, the swipe layout and the header onto the target's fields. initView reads all

@@ -1,9 +1,6 @@
 package com.syrelia.lmj.ui.activity.login;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -14,11 +11,11 @@ public class ForgetPwdActivity$$ViewBinder<T extends ForgetPwdActivity> implemen
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.et_phone_number, "field 'et_phone_numbesr'");
-    target.et_phone_numbesr = (EditText) finder.castView(view, R.id.et_phone_number, "field 'et_phone_numbesr'");
+    target.et_phone_numbesr = finder.castView(view, R.id.et_phone_number, "field 'et_phone_numbesr'");
     view = finder.findRequiredView(source, R.id.et_verify, "field 'et_verify'");
-    target.et_verify = (EditText) finder.castView(view, R.id.et_verify, "field 'et_verify'");
+    target.et_verify = finder.castView(view, R.id.et_verify, "field 'et_verify'");
     view = finder.findRequiredView(source, R.id.btn_verify, "field 'btn_verify' and method 'processClick'");
-    target.btn_verify = (Button) finder.castView(view, R.id.btn_verify, "field 'btn_verify'");
+    target.btn_verify = finder.castView(view, R.id.btn_verify, "field 'btn_verify'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -26,7 +23,7 @@ public class ForgetPwdActivity$$ViewBinder<T extends ForgetPwdActivity> implemen
       }
     });
     view = finder.findRequiredView(source, R.id.btn_next, "field 'btn_next' and method 'processClick'");
-    target.btn_next = (Button) finder.castView(view, R.id.btn_next, "field 'btn_next'");
+    target.btn_next = finder.castView(view, R.id.btn_next, "field 'btn_next'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -34,9 +31,9 @@ public class ForgetPwdActivity$$ViewBinder<T extends ForgetPwdActivity> implemen
       }
     });
     view = finder.findRequiredView(source, R.id.ed_pwd, "field 'et_pwd'");
-    target.et_pwd = (EditText) finder.castView(view, R.id.ed_pwd, "field 'et_pwd'");
+    target.et_pwd = finder.castView(view, R.id.ed_pwd, "field 'et_pwd'");
     view = finder.findRequiredView(source, R.id.iv_eye_account_login, "field 'mIvDeleteAccount' and method 'processClick'");
-    target.mIvDeleteAccount = (ImageView) finder.castView(view, R.id.iv_eye_account_login, "field 'mIvDeleteAccount'");
+    target.mIvDeleteAccount = finder.castView(view, R.id.iv_eye_account_login, "field 'mIvDeleteAccount'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -44,7 +41,7 @@ public class ForgetPwdActivity$$ViewBinder<T extends ForgetPwdActivity> implemen
       }
     });
     view = finder.findRequiredView(source, R.id.iv_eye_account_login2, "field 'mIvDeleteAccount2' and method 'processClick'");
-    target.mIvDeleteAccount2 = (ImageView) finder.castView(view, R.id.iv_eye_account_login2, "field 'mIvDeleteAccount2'");
+    target.mIvDeleteAccount2 = finder.castView(view, R.id.iv_eye_account_login2, "field 'mIvDeleteAccount2'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,7 +49,7 @@ public class ForgetPwdActivity$$ViewBinder<T extends ForgetPwdActivity> implemen
       }
     });
     view = finder.findRequiredView(source, R.id.ed_pwd2, "field 'et_pwd2'");
-    target.et_pwd2 = (EditText) finder.castView(view, R.id.ed_pwd2, "field 'et_pwd2'");
+    target.et_pwd2 = finder.castView(view, R.id.ed_pwd2, "field 'et_pwd2'");
     view = finder.findRequiredView(source, R.id.back, "method 'processClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,8 +1,6 @@
 package com.syrelia.lmj.ui.activity.login;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -13,11 +11,11 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.ed_name, "field 'ed_name'");
-    target.ed_name = (EditText) finder.castView(view, R.id.ed_name, "field 'ed_name'");
+    target.ed_name = finder.castView(view, R.id.ed_name, "field 'ed_name'");
     view = finder.findRequiredView(source, R.id.ed_pwd, "field 'ed_pwd'");
-    target.ed_pwd = (EditText) finder.castView(view, R.id.ed_pwd, "field 'ed_pwd'");
+    target.ed_pwd = finder.castView(view, R.id.ed_pwd, "field 'ed_pwd'");
     view = finder.findRequiredView(source, R.id.iv_eye_account_login, "field 'mIvDeleteAccount' and method 'processClick'");
-    target.mIvDeleteAccount = (ImageView) finder.castView(view, R.id.iv_eye_account_login, "field 'mIvDeleteAccount'");
+    target.mIvDeleteAccount = finder.castView(view, R.id.iv_eye_account_login, "field 'mIvDeleteAccount'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

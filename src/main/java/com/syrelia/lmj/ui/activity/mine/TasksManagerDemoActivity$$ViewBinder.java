@@ -1,15 +1,11 @@
 package com.syrelia.lmj.ui.activity.mine;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.syrelia.lmj.R;
-import com.syrelia.lmj.ui.view.HeaderView;
 
 public class TasksManagerDemoActivity$$ViewBinder<T extends TasksManagerDemoActivity> implements ButterKnife.ViewBinder<T> {
   @Override

@@ -5,9 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import com.syrelia.lmj.R;
-import com.syrelia.lmj.ui.view.HeaderView;
 
 /**
  * Binds the three view fields and sends clicks on the five type buttons to processClick.
@@ -17,9 +15,9 @@ public class MyCollectActivity$$ViewBinder<T extends com.syrelia.lmj.ui.activity
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    target.rv = (SwipeMenuRecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.rv, "field 'rv'"), R.id.rv, "field 'rv'");
+    target.rv = finder.castView(finder.findRequiredView(source, R.id.rv, "field 'rv'"), R.id.rv, "field 'rv'");
     target.ll_nodata = finder.findRequiredView(source, R.id.ll_nodata, "field 'll_nodata'");
-    target.header = (HeaderView) finder.castView((View) finder.findRequiredView(source, R.id.header, "field 'header'"), R.id.header, "field 'header'");
+    target.header = finder.castView(finder.findRequiredView(source, R.id.header, "field 'header'"), R.id.header, "field 'header'");
     view = finder.findRequiredView(source, R.id.rb_danxuan, "method 'processClick'");
     // DebouncingOnClickListener ignores a click that follows another too closely, so a quick
     // double tap runs setData once.

@@ -1,7 +1,6 @@
 package com.syrelia.lmj.ui.activity.persion;
 
 import android.view.View;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -16,9 +15,9 @@ public class UpdatePwdActivity$$ViewBinder<T extends com.syrelia.lmj.ui.activity
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    target.et_oldpwd = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_oldpwd, "field 'et_oldpwd'"), R.id.et_oldpwd, "field 'et_oldpwd'");
-    target.et_newPwd = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_newPwd, "field 'et_newPwd'"), R.id.et_newPwd, "field 'et_newPwd'");
-    target.et_newPwd2 = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_newPwd2, "field 'et_newPwd2'"), R.id.et_newPwd2, "field 'et_newPwd2'");
+    target.et_oldpwd = finder.castView(finder.findRequiredView(source, R.id.et_oldpwd, "field 'et_oldpwd'"), R.id.et_oldpwd, "field 'et_oldpwd'");
+    target.et_newPwd = finder.castView(finder.findRequiredView(source, R.id.et_newPwd, "field 'et_newPwd'"), R.id.et_newPwd, "field 'et_newPwd'");
+    target.et_newPwd2 = finder.castView(finder.findRequiredView(source, R.id.et_newPwd2, "field 'et_newPwd2'"), R.id.et_newPwd2, "field 'et_newPwd2'");
     view = finder.findRequiredView(source, R.id.btn_update, "method 'processClick'");
     // Debounced, so a quick double tap on the button runs validation once.
     view.setOnClickListener(new DebouncingOnClickListener() {
