@@ -73,7 +73,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         setContentView(mLoadingPage);
         // The page state is set before any subclass hook runs, and those hooks may change it
         // again.
-        changePager(2);
+        changePager(LoadingPage.STATE_SUCCESS);
 
 
         // Binding the activity needs the content view set first. The hooks after it run in this
@@ -231,8 +231,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         }
 
 
-        // The header appears only for state 1 with non-empty text. Every other case hides it.
-        if (!TextUtils.isEmpty(headerText) && stateCurrent == 1) {
+        // The header appears only for the error state with non-empty text. Every other case hides it.
+        if (!TextUtils.isEmpty(headerText) && stateCurrent == LoadingPage.STATE_ERROR) {
             headerView.setVisibility(View.VISIBLE);
             headerView.setHeaderText(headerText);
         } else {

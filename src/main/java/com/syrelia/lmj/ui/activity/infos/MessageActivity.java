@@ -19,6 +19,7 @@ import com.syrelia.lmj.bean.ZiXunBean;
 import com.syrelia.lmj.http.CommACallBack;
 import com.syrelia.lmj.http.CommAPI;
 import com.syrelia.lmj.ui.activity.BaseActivity;
+import com.syrelia.lmj.ui.fragment.LoadingPage;
 import com.syrelia.lmj.ui.activity.web.Web4StringActivity;
 import com.syrelia.lmj.ui.view.HeaderView;
 
@@ -137,9 +138,9 @@ public class MessageActivity extends BaseActivity implements
                     // The pager state depends on whether any rows are shown, not on this page's
                     // size.
                     if (ziXunAdapter.getData().size() < 1) {
-                        changePager(0);
+                        changePager(LoadingPage.STATE_LOADING);
                     } else {
-                        changePager(2);
+                        changePager(LoadingPage.STATE_SUCCESS);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -157,7 +158,7 @@ public class MessageActivity extends BaseActivity implements
                     // The error state is shown only when nothing is listed. Rows already loaded
                     // stay visible after a failed load-more.
                     if (ziXunAdapter.getData().size() < 1) {
-                        changePager(1);
+                        changePager(LoadingPage.STATE_ERROR);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

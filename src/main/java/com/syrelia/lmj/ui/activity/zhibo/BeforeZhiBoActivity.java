@@ -21,6 +21,7 @@ import com.syrelia.lmj.bean.ZhiBoBeforeBean;
 import com.syrelia.lmj.http.CommACallBack;
 import com.syrelia.lmj.http.CommAPI;
 import com.syrelia.lmj.ui.activity.BaseActivity;
+import com.syrelia.lmj.ui.fragment.LoadingPage;
 
 /**
  * Lists one channel's past records, paged by curPage and pageSize, with pull-to-refresh and
@@ -136,10 +137,10 @@ public class BeforeZhiBoActivity extends BaseActivity implements SwipeRefreshLay
                         ZhiBoBeforeAdapter.notifyDataSetChanged();
                         //空白页
                         if (ZhiBoBeforeAdapter.getData().size() < 1) {
-                            // State 0 is used when the list ends up empty, and state 2 otherwise.
-                            changePager(0);
+                            // An empty list leaves the loading view on screen.
+                            changePager(LoadingPage.STATE_LOADING);
                         } else {
-                            changePager(2);
+                            changePager(LoadingPage.STATE_SUCCESS);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -155,7 +156,7 @@ public class BeforeZhiBoActivity extends BaseActivity implements SwipeRefreshLay
                     // On error, rows already shown stay. The page state changes only when nothing
                     // is listed.
                     if (ZhiBoBeforeAdapter.getData().size() < 1) {
-                        changePager(1);
+                        changePager(LoadingPage.STATE_ERROR);
                     }
                 }
 
