@@ -57,7 +57,7 @@ public class AnswerActivity extends BaseActivity {
     CheckBox checkBox;
     private AnswerAdapter answerAdapter;
     public int sumTime = 0;
-    ArrayList<AnswerFragment> dataFarg = new ArrayList<>();
+    ArrayList<AnswerFragment> dataFrag = new ArrayList<>();
     public static int curIndex = -1;
     public static int state = -1;
     private String sjId = "";//试卷id
@@ -117,7 +117,7 @@ public class AnswerActivity extends BaseActivity {
         if (TextUtils.isEmpty(isContinue)) {
             isContinue = "0";
         }
-        answerAdapter = new AnswerAdapter(getSupportFragmentManager(), dataFarg);
+        answerAdapter = new AnswerAdapter(getSupportFragmentManager(), dataFrag);
         answerVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -129,7 +129,7 @@ public class AnswerActivity extends BaseActivity {
                 setCollectView();
                 // Called by hand on every selection. With all pages kept alive, the shown page
                 // gets a chance to refresh each time it is selected.
-                dataFarg.get(curIndex).onResume();
+                dataFrag.get(curIndex).onResume();
             }
 
             @Override
@@ -217,19 +217,19 @@ public class AnswerActivity extends BaseActivity {
                         // Only types 1 to 5 get a page; any other type adds no fragment.
                         switch (sjtkBean.getTmtype()) {
                             case 1://简答答题
-                                dataFarg.add(AnswerJieDaFragment.newInstance(sjtkBean));
+                                dataFrag.add(AnswerJieDaFragment.newInstance(sjtkBean));
                                 break;
                             case 2:
-                                dataFarg.add(AnswerSingleSelectFragment.newInstance(sjtkBean));
+                                dataFrag.add(AnswerSingleSelectFragment.newInstance(sjtkBean));
                                 break;
                             case 3:
-                                dataFarg.add(AnswerManySelectFragment.newInstance(sjtkBean));
+                                dataFrag.add(AnswerManySelectFragment.newInstance(sjtkBean));
                                 break;
                             case 4:
-                                dataFarg.add(AnswerPanDuanFragment.newInstance(sjtkBean));
+                                dataFrag.add(AnswerPanDuanFragment.newInstance(sjtkBean));
                                 break;
                             case 5:
-                                dataFarg.add(AnswerTianKongFragment.newInstance(sjtkBean));
+                                dataFrag.add(AnswerTianKongFragment.newInstance(sjtkBean));
                                 break;
                         }
                     }
@@ -443,7 +443,7 @@ public class AnswerActivity extends BaseActivity {
      */
     public void setNextPage() {
         //最后一页时提示交卷
-        if ((curIndex + 1) == dataFarg.size()) {
+        if ((curIndex + 1) == dataFrag.size()) {
             int unAnswerSize = tongjiUnAnswerNum();
             String strTip = unAnswerSize <= 0 ? "已全部解答，是否交卷？" : "有" + unAnswerSize + "题未作答，是否交卷？";
             new CommDialog(mActivity).showCommitSj(new DlgInterface() {
@@ -459,7 +459,7 @@ public class AnswerActivity extends BaseActivity {
             }, strTip, "暂不", "交卷");
 
         } else {
-            if (curIndex + 1 >= dataFarg.size()) {
+            if (curIndex + 1 >= dataFrag.size()) {
                 curIndex = 0;
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -502,7 +502,7 @@ public class AnswerActivity extends BaseActivity {
         for (ShiTiDataBean.DataBean.SJTKBean sjtkBean : shiTiDataBean.getData().getSJTK()) {
             sjtkBean.userAnswer = "";
         }
-        for (AnswerFragment answerFragment : dataFarg) {
+        for (AnswerFragment answerFragment : dataFrag) {
             answerFragment.clearAnswer();
         }
     }

@@ -54,9 +54,9 @@ public class AnswerJieXiActivity extends BaseActivity {
     public int sumTime = 0;
 
 
-    ArrayList<AnswerFragment> dataFarg = new ArrayList<>();
+    ArrayList<AnswerFragment> dataFrag = new ArrayList<>();
     //只显示答错的题
-    ArrayList<AnswerFragment> dataFargOnlyError = new ArrayList<>();
+    ArrayList<AnswerFragment> dataFragOnlyError = new ArrayList<>();
     ArrayList<ShiTiDataBean.DataBean.SJTKBean> dataOnlyError = new ArrayList<>();
     //当前显示的题目，与 answerVp 的页一一对应
     private List<ShiTiDataBean.DataBean.SJTKBean> shownTi;
@@ -106,7 +106,7 @@ public class AnswerJieXiActivity extends BaseActivity {
         // buttons do nothing.
         shiTiDataBean = null;
         sjId = getIntent().getStringExtra("sjid");
-        answerAdapter = new AnswerAdapter(this.getSupportFragmentManager(), dataFarg);
+        answerAdapter = new AnswerAdapter(this.getSupportFragmentManager(), dataFrag);
         answerVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -206,31 +206,31 @@ public class AnswerJieXiActivity extends BaseActivity {
                         sjtkBean.isJieXi = true;
                         sjtkBean.page_sum = s.getData().getSJTK().size();
 
-                        // dataFarg.get(i - 1) below assumes each question added exactly one
+                        // dataFrag.get(i - 1) below assumes each question added exactly one
                         // fragment. That holds only when every tmtype is 1 to 5.
                         switch (sjtkBean.getTmtype()) {
                             case 1:
-                                dataFarg.add(AnswerJieDaFragment.newInstance(sjtkBean));
+                                dataFrag.add(AnswerJieDaFragment.newInstance(sjtkBean));
                                 break;
                             case 2:
-                                dataFarg.add(AnswerSingleSelectFragment.newInstance(sjtkBean));
+                                dataFrag.add(AnswerSingleSelectFragment.newInstance(sjtkBean));
                                 break;
                             case 3:
-                                dataFarg.add(AnswerManySelectFragment.newInstance(sjtkBean));
+                                dataFrag.add(AnswerManySelectFragment.newInstance(sjtkBean));
                                 break;
 
                             case 4:
-                                dataFarg.add(AnswerPanDuanFragment.newInstance(sjtkBean));
+                                dataFrag.add(AnswerPanDuanFragment.newInstance(sjtkBean));
                                 break;
                             case 5:
-                                dataFarg.add(AnswerTianKongFragment.newInstance(sjtkBean));
+                                dataFrag.add(AnswerTianKongFragment.newInstance(sjtkBean));
                                 break;
                         }
 
                         // status 0 puts the question in the wrong-answer list. Both lists hold the
                         // same fragment instances.
                         if (sjtkBean.status == 0) {
-                            dataFargOnlyError.add(dataFarg.get(i - 1));
+                            dataFragOnlyError.add(dataFrag.get(i - 1));
                             dataOnlyError.add(sjtkBean);
                         }
                     }
@@ -269,12 +269,12 @@ public class AnswerJieXiActivity extends BaseActivity {
                     // page_sum is reset on every question to the size of the list about to be
                     // shown, and page_index to its place in that list.
                     for (ShiTiDataBean.DataBean.SJTKBean e : shiTiDataBean.getData().getSJTK()) {
-                        e.page_sum = dataFarg.size();
+                        e.page_sum = dataFrag.size();
                     }
                     showTi(shiTiDataBean.getData().getSJTK());
                     // A new adapter is built rather than changing the list in place. The two
                     // filter boxes swap visibility, so only the other filter is offered.
-                    answerAdapter = new AnswerAdapter(getSupportFragmentManager(), dataFarg);
+                    answerAdapter = new AnswerAdapter(getSupportFragmentManager(), dataFrag);
                     answerVp.setOffscreenPageLimit(answerAdapter.getCount());
                     answerVp.setAdapter(answerAdapter);
                     setCollectView();
@@ -285,10 +285,10 @@ public class AnswerJieXiActivity extends BaseActivity {
                     cb_all.setVisibility(View.VISIBLE);
                     cb_onlyError.setVisibility(View.GONE);
                     for (ShiTiDataBean.DataBean.SJTKBean e : shiTiDataBean.getData().getSJTK()) {
-                        e.page_sum = dataFargOnlyError.size();
+                        e.page_sum = dataFragOnlyError.size();
                     }
                     showTi(dataOnlyError);
-                    answerAdapter = new AnswerAdapter(getSupportFragmentManager(), dataFargOnlyError);
+                    answerAdapter = new AnswerAdapter(getSupportFragmentManager(), dataFragOnlyError);
                     answerVp.setOffscreenPageLimit(answerAdapter.getCount());
                     answerVp.setAdapter(answerAdapter);
                     setCollectView();
@@ -394,7 +394,7 @@ public class AnswerJieXiActivity extends BaseActivity {
     public void setNextPage() {
         // Past the last page it wraps to the first without animation; otherwise it moves forward
         // animated. Both moves run 500 ms later through the handler.
-        if (curIndex + 1 >= dataFarg.size()) {
+        if (curIndex + 1 >= dataFrag.size()) {
             //到最后一个
             curIndex = 0;
             handler.postDelayed(new Runnable() {
@@ -425,14 +425,14 @@ public class AnswerJieXiActivity extends BaseActivity {
 
     //清空所有答案
     public void clearAllAnswer() {
-        // Clears both the stored answers and each fragment's display. Clearing dataFarg is enough
+        // Clears both the stored answers and each fragment's display. Clearing dataFrag is enough
         // because the wrong-answer list shares its instances.
         for (ShiTiDataBean.DataBean.SJTKBean sjtkBean :
                 shiTiDataBean.getData().getSJTK()) {
             sjtkBean.userAnswer = "";
         }
 
-        for (AnswerFragment fragment : dataFarg) {
+        for (AnswerFragment fragment : dataFrag) {
             fragment.clearAnswer();
         }
     }

@@ -55,8 +55,8 @@ public class AnswerJieXiForOneActivity extends BaseActivity {
     private AnswerAdapter answerAdapter;
     public int sumTime = 0;
 
-    ArrayList<AnswerFragment> dataFarg = new ArrayList<>();
-    ArrayList<AnswerFragment> dataFargOnlyError = new ArrayList<>();
+    ArrayList<AnswerFragment> dataFrag = new ArrayList<>();
+    ArrayList<AnswerFragment> dataFragOnlyError = new ArrayList<>();
     /**
      * Static, so it outlives this activity. initView resets it to null and requestSj sets it to a
      * paper holding the passed question; the click handlers return early while it is null.
@@ -99,7 +99,7 @@ public class AnswerJieXiForOneActivity extends BaseActivity {
     protected void initView() {
         // Reset here because the static value would otherwise carry over from an earlier instance.
         shiTiDataBean = null;
-        answerAdapter = new AnswerAdapter(getSupportFragmentManager(), dataFarg);
+        answerAdapter = new AnswerAdapter(getSupportFragmentManager(), dataFrag);
         // Keeps the static curIndex and the collect checkbox in step with the visible page. The
         // fragment's onResume is called directly so the page refreshes on selection.
         answerVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -111,7 +111,7 @@ public class AnswerJieXiForOneActivity extends BaseActivity {
             public void onPageSelected(int position) {
                 curIndex = position;
                 setCollectView();
-                dataFarg.get(curIndex).onResume();
+                dataFrag.get(curIndex).onResume();
             }
 
             @Override
@@ -208,22 +208,22 @@ public class AnswerJieXiForOneActivity extends BaseActivity {
         // has zero pages.
         switch (sjTKBean.getTmtype()) {
             case 1:
-                dataFarg.add(AnswerJieDaFragment.newInstance(sjTKBean));
+                dataFrag.add(AnswerJieDaFragment.newInstance(sjTKBean));
                 break;
             case 2:
-                dataFarg.add(AnswerSingleSelectFragment.newInstance(sjTKBean));
+                dataFrag.add(AnswerSingleSelectFragment.newInstance(sjTKBean));
                 //单选
                 break;
             case 3:
-                dataFarg.add(AnswerManySelectFragment.newInstance(sjTKBean));
+                dataFrag.add(AnswerManySelectFragment.newInstance(sjTKBean));
                 //多选题
                 break;
             case 4:
-                dataFarg.add(AnswerPanDuanFragment.newInstance(sjTKBean));
+                dataFrag.add(AnswerPanDuanFragment.newInstance(sjTKBean));
                 //判断题
                 break;
             case 5:
-                dataFarg.add(AnswerTianKongFragment.newInstance(sjTKBean));
+                dataFrag.add(AnswerTianKongFragment.newInstance(sjTKBean));
                 break;
         }
         // The question is held as a paper of one, which the collect toggle reads at index 0.
@@ -278,9 +278,9 @@ public class AnswerJieXiForOneActivity extends BaseActivity {
                     // page_sum on every question is set to the full fragment count before the
                     // adapter is rebuilt. The two toggles then swap visibility.
                     for (ShiTiDataBean.DataBean.SJTKBean sjtkBean : shiTiDataBean.getData().getSJTK()) {
-                        sjtkBean.page_sum = dataFarg.size();
+                        sjtkBean.page_sum = dataFrag.size();
                     }
-                    answerAdapter = new AnswerAdapter(getSupportFragmentManager(), dataFarg);
+                    answerAdapter = new AnswerAdapter(getSupportFragmentManager(), dataFrag);
                     answerVp.setOffscreenPageLimit(answerAdapter.getCount());
                     answerVp.setAdapter(answerAdapter);
                     cb_all.setVisibility(View.GONE);
@@ -291,9 +291,9 @@ public class AnswerJieXiForOneActivity extends BaseActivity {
                     cb_onlyError.setVisibility(View.GONE);
                     // Same as cb_all, but with the error-only fragment list and its size.
                     for (ShiTiDataBean.DataBean.SJTKBean sjtkBean : shiTiDataBean.getData().getSJTK()) {
-                        sjtkBean.page_sum = dataFargOnlyError.size();
+                        sjtkBean.page_sum = dataFragOnlyError.size();
                     }
-                    answerAdapter = new AnswerAdapter(getSupportFragmentManager(), dataFargOnlyError);
+                    answerAdapter = new AnswerAdapter(getSupportFragmentManager(), dataFragOnlyError);
                     answerVp.setOffscreenPageLimit(answerAdapter.getCount());
                     answerVp.setAdapter(answerAdapter);
                     break;
@@ -358,7 +358,7 @@ public class AnswerJieXiForOneActivity extends BaseActivity {
      * animates.
      */
     public void setNextPage() {
-        if (curIndex + 1 >= dataFarg.size()) {
+        if (curIndex + 1 >= dataFrag.size()) {
             curIndex = 0;
             handler.postDelayed(new Runnable() {
                 @Override
@@ -394,7 +394,7 @@ public class AnswerJieXiForOneActivity extends BaseActivity {
             bean.userAnswer = "";
         }
         for (AnswerFragment f :
-                dataFarg) {
+                dataFrag) {
             f.clearAnswer();
         }
     }
