@@ -46,7 +46,7 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void launchedOnAGatedPageLoggedOutStaysHome() {
-        MainActivity a = start(MainActivity.class, new Intent().putExtra(MainActivity.IententTypeFromKey, MainActivity.IententTypeFromBill));
+        MainActivity a = start(MainActivity.class, new Intent().putExtra(MainActivity.IntentTypeFromKey, MainActivity.IntentTypeFromBill));
         nextStarted(LoginActivity.class);
         assertEquals(0, ((ViewPager) a.findViewById(R.id.vp_container_main)).getCurrentItem());
         assertTrue(((RadioButton) a.findViewById(R.id.rb_home_main)).isChecked());

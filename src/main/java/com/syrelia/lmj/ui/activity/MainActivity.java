@@ -94,9 +94,9 @@ public class MainActivity extends BaseActivity {
      * Extra holding the page index to open. FromBill is 1 and FromPerson is 2, so passing them to
      * startActivity opens page 1 (course) or page 2 (zhiBo) for a logged-in user.
      */
-    public static final String IententTypeFromKey = "IententTypeFromKey";
-    public static final int IententTypeFromBill = 1;
-    public static final int IententTypeFromPerson = IententTypeFromBill + 1;
+    public static final String IntentTypeFromKey = "IententTypeFromKey";
+    public static final int IntentTypeFromBill = 1;
+    public static final int IntentTypeFromPerson = IntentTypeFromBill + 1;
 
     @Override
     protected int getLayoutId() {
@@ -339,7 +339,7 @@ public class MainActivity extends BaseActivity {
 
         });
         // The opening tab comes from the launch intent; a missing extra gives 0, the home page.
-        setTab(getIntent().getIntExtra(IententTypeFromKey, 0));
+        setTab(getIntent().getIntExtra(IntentTypeFromKey, 0));
     }
 
     /**
@@ -350,7 +350,7 @@ public class MainActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        setTab(intent.getIntExtra(IententTypeFromKey, 0));
+        setTab(intent.getIntExtra(IntentTypeFromKey, 0));
         checkPlist();
     }
 
@@ -473,14 +473,14 @@ public class MainActivity extends BaseActivity {
     public static void startActivity(Context context, int action) {
         Intent i = new Intent();
         i.setClass(context, MainActivity.class);
-        i.putExtra(IententTypeFromKey, action);
+        i.putExtra(IntentTypeFromKey, action);
         context.startActivity(i);
     }
 
     public static void startActivity(Context context) {
         Intent i = new Intent();
         i.setClass(context, MainActivity.class);
-        i.putExtra(IententTypeFromKey, 0);
+        i.putExtra(IntentTypeFromKey, 0);
         context.startActivity(i);
     }
 
@@ -630,14 +630,14 @@ public class MainActivity extends BaseActivity {
                                 mess.append(roles[i] + "\r\n");
                             }
                         }
-                        final String addrUlr = data.getVersionPATH();
+                        final String downloadUrl = data.getVersionPATH();
                         commDialog.showUpdateDlg(showCanOff, versionNumber, mess.toString(), new MyDialogInterface() {
                             @Override
                             public void sure(Object o) {
                                 try {
                                     // A null address, or no app able to open the link, lands in
                                     // the catch and shows the address-error toast.
-                                    Uri uri = Uri.parse(addrUlr);
+                                    Uri uri = Uri.parse(downloadUrl);
                                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                     startActivity(intent);
                                 } catch (Exception e) {

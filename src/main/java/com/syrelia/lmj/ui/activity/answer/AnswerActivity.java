@@ -321,7 +321,7 @@ public class AnswerActivity extends BaseActivity {
                         headview.setHeaderText("倒计时" + CommonUtil.secToTime(myTime));
                         // Auto-submits once when time runs out, unless a submit or save is already
                         // under way.
-                        if (!isComminting) {
+                        if (!isCommitting) {
                             commitSJ(0);
                         }
                     }
@@ -331,7 +331,7 @@ public class AnswerActivity extends BaseActivity {
             }
         }
     };
-    private boolean isComminting = false;
+    private boolean isCommitting = false;
 
     /**
      * @param index  题号
@@ -362,7 +362,7 @@ public class AnswerActivity extends BaseActivity {
     public void commitSJ(int isTj) {
         // Set the flag before clearing the handler. Clearing it stops the countdown (a failed
         // request starts it again) and also drops any delayed page change posted by setNextPage.
-        isComminting = true;
+        isCommitting = true;
         handler.removeCallbacksAndMessages(null);
         ShiTiDataBean.DataBean finalData = shiTiDataBean.getData();
         CommitSjBean commitSjBean = new CommitSjBean();
@@ -411,7 +411,7 @@ public class AnswerActivity extends BaseActivity {
             public void onFail(String errMsg) {
                 // The exam goes on: a later submit or save is allowed again, and the countdown
                 // starts again while time is left.
-                isComminting = false;
+                isCommitting = false;
                 if (sumTime > 0) {
                     handler.sendEmptyMessageDelayed(111, 1000);
                 }

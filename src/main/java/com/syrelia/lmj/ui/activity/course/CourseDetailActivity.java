@@ -102,7 +102,7 @@ public class CourseDetailActivity extends BaseActivity implements SuperPlayerVie
 
                 courseDetailKaoTiListAdapter.notifyDataSetChanged();
                 mSuperPlayerView.resetPlayer();
-                curCourseVido = courseDetailVideoListAdapter.getData().get(sIndex);
+                curCourseVideo = courseDetailVideoListAdapter.getData().get(sIndex);
                 // The study record is sent on switching, before playback starts.
                 commitRecord();
                 SuperPlayerModel playerModel = new SuperPlayerModel();
@@ -128,11 +128,11 @@ public class CourseDetailActivity extends BaseActivity implements SuperPlayerVie
         mSuperPlayerView.downLoadInterface=new SuperPlayerView.DownLoadInterface() {
             @Override
             public void download() {
-                if(curCourseVido==null||TextUtils.isEmpty(curCourseVido.getUrl())){
+                if(curCourseVideo==null||TextUtils.isEmpty(curCourseVideo.getUrl())){
                     return;
                 }
                 showLoadingDialog();
-                CommAPI.getVideoUrl(mActivity, "YOUR_VOD_APP_ID", curCourseVido.getUrl(), new StringCallback() {
+                CommAPI.getVideoUrl(mActivity, "YOUR_VOD_APP_ID", curCourseVideo.getUrl(), new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
                         try {
@@ -145,7 +145,7 @@ public class CourseDetailActivity extends BaseActivity implements SuperPlayerVie
                             // The entry is stored in the database before the download starts. The
                             // task is looked up by the resolved URL and name, and the file goes to
                             // the task's path.
-                            DownloadEnty downloadEnty = new DownloadEnty(curCourseVido.getPeriodName(),tenXunVideoInfoBean.getVideoInfo().getSourceVideo().getUrl(),curCourseVido.photourl);
+                            DownloadEnty downloadEnty = new DownloadEnty(curCourseVideo.getPeriodName(),tenXunVideoInfoBean.getVideoInfo().getSourceVideo().getUrl(),curCourseVideo.photourl);
                             DaoUtil.getInstance().insertDownloadEnty(downloadEnty);
                             String url = downloadEnty.getUrl();
                             TasksManagerModel tasksManagerModel = TasksManager.getImpl().getTask(url, downloadEnty.name);
@@ -169,16 +169,16 @@ public class CourseDetailActivity extends BaseActivity implements SuperPlayerVie
      * The period now playing, read by download and commitRecord. It stays null until the first
      * period is chosen.
      */
-    public CourseDetailBean.DataBean curCourseVido=null;
+    public CourseDetailBean.DataBean curCourseVideo=null;
     /**
      * 记录课程观看记录
      */
     public void commitRecord(){
         try {
-            if(curCourseVido==null){
+            if(curCourseVideo==null){
                 return;
             }
-            CommAPI.commitStudyRecord(mActivity,curCourseVido.getCourseID(),curCourseVido.getPeriodID(),new StringCallback() {
+            CommAPI.commitStudyRecord(mActivity,curCourseVideo.getCourseID(),curCourseVideo.getPeriodID(),new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
                 }
@@ -285,7 +285,7 @@ public class CourseDetailActivity extends BaseActivity implements SuperPlayerVie
                         courseDetailVideoListAdapter.getData().addAll(bean.getData());
                         courseDetailVideoListAdapter.notifyDataSetChanged();
                         SuperPlayerModel playerModel = new SuperPlayerModel();
-                        curCourseVido = bean.getData().get(curIndex);
+                        curCourseVideo = bean.getData().get(curIndex);
                         commitRecord();
                         playerModel.fileid = bean.getData().get(curIndex).getUrl();
                         playerModel.appid = 0;

@@ -10,8 +10,8 @@ import com.syrelia.lmj.R;
 public class ForgetPwdActivity$$ViewBinder<T extends ForgetPwdActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.et_phone_number, "field 'et_phone_numbesr'");
-    target.et_phone_numbesr = finder.castView(view, R.id.et_phone_number, "field 'et_phone_numbesr'");
+    view = finder.findRequiredView(source, R.id.et_phone_number, "field 'et_phone_number'");
+    target.et_phone_number = finder.castView(view, R.id.et_phone_number, "field 'et_phone_number'");
     view = finder.findRequiredView(source, R.id.et_verify, "field 'et_verify'");
     target.et_verify = finder.castView(view, R.id.et_verify, "field 'et_verify'");
     view = finder.findRequiredView(source, R.id.btn_verify, "field 'btn_verify' and method 'processClick'");
@@ -60,7 +60,7 @@ public class ForgetPwdActivity$$ViewBinder<T extends ForgetPwdActivity> implemen
   }
 
   @Override public void unbind(T target) {
-    target.et_phone_numbesr = null;
+    target.et_phone_number = null;
     target.et_verify = null;
     target.btn_verify = null;
     target.btn_next = null;

@@ -36,7 +36,7 @@ public class ForgetPwdActivity extends BaseActivity {
     @Order(1)
     @Verification(message = "请输入手机号码", types = VerificationType.text)
     @Bind(R.id.et_phone_number)
-    EditText et_phone_numbesr;
+    EditText et_phone_number;
     @Order(2)
     @Verification(message = "请输入验证码", types = VerificationType.text)
     @Bind(R.id.et_verify)
@@ -150,12 +150,12 @@ public class ForgetPwdActivity extends BaseActivity {
                 mActivity.finish();
                 break;
             case R.id.btn_verify:
-                if (TextUtils.isEmpty(et_phone_numbesr.getText().toString())) {
+                if (TextUtils.isEmpty(et_phone_number.getText().toString())) {
                     ToastUtils.show(mActivity, "请输入账号");
                     return;
                 }
 
-                CommAPI.getVerify(mActivity, et_phone_numbesr.getText().toString(), new CommACallBack<String>(mActivity) {
+                CommAPI.getVerify(mActivity, et_phone_number.getText().toString(), new CommACallBack<String>(mActivity) {
                     @Override
                     public void onSuccess(String s) {
                         btn_verify.setEnabled(false);
@@ -188,7 +188,7 @@ public class ForgetPwdActivity extends BaseActivity {
         String verify = et_verify.getText().toString();
         String pwd = et_pwd.getText().toString();
         String pwd2 = et_pwd2.getText().toString();
-        String phone = et_phone_numbesr.getText().toString();
+        String phone = et_phone_number.getText().toString();
 
         CommAPI.forgetPwd(mActivity, phone, pwd, pwd2, verify, new CommACallBack<String>(mActivity) {
             @Override

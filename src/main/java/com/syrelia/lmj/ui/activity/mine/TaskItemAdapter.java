@@ -25,7 +25,7 @@ public class TaskItemAdapter extends BaseQuickAdapter<TasksManagerModel, BaseVie
         /**
          * The row's check box was toggled.
          */
-        void check(boolean isChecked, int positon);
+        void check(boolean isChecked, int position);
 
         /**
          * The row was tapped.

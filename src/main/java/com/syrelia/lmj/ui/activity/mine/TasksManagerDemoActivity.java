@@ -350,12 +350,12 @@ public class TasksManagerDemoActivity extends BaseActivity {
         adapter.startAll();
         adapter.setOnItemClikListener(new TaskItemAdapter.OnItemClikListener() {
             @Override
-            public void check(boolean isChecked, int positon) {
+            public void check(boolean isChecked, int position) {
                 try {
                     if (isChecked) {
-                        waitDeleteSp.add(adapter.getData().get(positon));
+                        waitDeleteSp.add(adapter.getData().get(position));
                     } else {
-                        waitDeleteSp.remove(adapter.getData().get(positon));
+                        waitDeleteSp.remove(adapter.getData().get(position));
                     }
                     int temp = waitDeleteSp.size();
                     if (temp > 0) {

@@ -60,8 +60,8 @@ import rx.schedulers.Schedulers;
 
 public class EditPersionInfoActivity extends BaseActivity {
     private static final int REQUEST_TAKE_PHOTO_PERMISSION = 4;
-    private static final int REQUES_SELECT_PICTURE = 3;
-    private static final int REQUES_TAKE_PICTURE = 2;
+    private static final int REQUEST_SELECT_PICTURE = 3;
+    private static final int REQUEST_TAKE_PICTURE = 2;
 
     private File file;
 
@@ -161,7 +161,7 @@ public class EditPersionInfoActivity extends BaseActivity {
         if (list == null || list.isEmpty()) {
             intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
         }
-        startActivityForResult(intent, REQUES_SELECT_PICTURE);
+        startActivityForResult(intent, REQUEST_SELECT_PICTURE);
     }
 
     /**
@@ -185,7 +185,7 @@ public class EditPersionInfoActivity extends BaseActivity {
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
             takePictureIntent.putExtra("return-data", true);
             try {
-                startActivityForResult(takePictureIntent, REQUES_TAKE_PICTURE);
+                startActivityForResult(takePictureIntent, REQUEST_TAKE_PICTURE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -294,11 +294,11 @@ public class EditPersionInfoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUES_TAKE_PICTURE && resultCode == RESULT_OK) {
+        if (requestCode == REQUEST_TAKE_PICTURE && resultCode == RESULT_OK) {
             loadFile(file);
         }
 
-        if (requestCode == REQUES_SELECT_PICTURE) {
+        if (requestCode == REQUEST_SELECT_PICTURE) {
             if (data == null) {
                 ToastUtils.show(mActivity, "添加图片失败");
                 return;

@@ -42,22 +42,22 @@ public class BeforeZhiBoActivity extends BaseActivity implements SwipeRefreshLay
         return R.layout.activity_before_zhi_bo;
     }
 
-    String channldId = "";
+    String channelId = "";
 
     /**
      * The channel id travels under the extra key "data", and initView reads it back under the same
      * key.
      */
-    public static void startActivity(Context context, String channldId){
+    public static void startActivity(Context context, String channelId){
         Intent it = new Intent();
         it.setClass(context,BeforeZhiBoActivity.class);
-        it.putExtra("data", channldId);
+        it.putExtra("data", channelId);
         context.startActivity(it);
     }
     @Override
     protected void initView() {
        try{
-           channldId = getIntent().getStringExtra("data");
+           channelId = getIntent().getStringExtra("data");
             mSwipeLayout.setOnRefreshListener(this);
             mSwipeLayout.setColorSchemeColors(getResources().getColor(R.color.textColorPrimary));
             ZhiBoBeforeAdapter = new ZhiBoBeforeAdapter(mActivity);
@@ -112,7 +112,7 @@ public class BeforeZhiBoActivity extends BaseActivity implements SwipeRefreshLay
             if (isLoadMore) {
                 page = 1 + curPage;
             }
-            CommAPI.getBeforeZhiBoRecord(mActivity, channldId, page, pageSize,new CommACallBack<ZhiBoBeforeBean>(mActivity) {
+            CommAPI.getBeforeZhiBoRecord(mActivity, channelId, page, pageSize,new CommACallBack<ZhiBoBeforeBean>(mActivity) {
                 @Override
                 public void onSuccess(ZhiBoBeforeBean jsonBean) {
                     try {
