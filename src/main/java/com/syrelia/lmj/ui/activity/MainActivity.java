@@ -618,20 +618,20 @@ public class MainActivity extends BaseActivity {
                         CommDialog commDialog = new CommDialog(mActivity);
                         // Only VersionSTU "1" passes true as the dialog's first flag; any other
                         // value, including null, passes false.
-                        boolean showCanOff = "1".equals(data.getVersionSTU());
+                        boolean force = "1".equals(data.getVersionSTU());
                         StringBuffer mess = new StringBuffer();
                         if (data.getVersionSM() != null) {
                             // Notes are split on the literal "$$" (escaped because $ is a regex
                             // anchor), and each part ends with CRLF, so "a$$b" becomes "a", CRLF,
                             // "b", CRLF. Null notes give an empty message.
-                            String roles[] = (data.getVersionSM().split("\\$\\$"));
+                            String notes[] = (data.getVersionSM().split("\\$\\$"));
                             //内容显示的转行
-                            for (int i = 0; i < roles.length; i++) {
-                                mess.append(roles[i] + "\r\n");
+                            for (int i = 0; i < notes.length; i++) {
+                                mess.append(notes[i] + "\r\n");
                             }
                         }
                         final String downloadUrl = data.getVersionPATH();
-                        commDialog.showUpdateDlg(showCanOff, versionNumber, mess.toString(), new MyDialogInterface() {
+                        commDialog.showUpdateDlg(force, versionNumber, mess.toString(), new MyDialogInterface() {
                             @Override
                             public void sure(Object o) {
                                 try {

@@ -345,13 +345,13 @@ public class AnswerJieXiActivity extends BaseActivity {
     }
 
     public void commitSJ() {
-        int leftSec = shiTiDataBean.getData().getKSTotleTime();
+        int allTime = shiTiDataBean.getData().getKSTotleTime();
 
         ShiTiDataBean.DataBean body = shiTiDataBean.getData();
 
         CommitSjBean sjBean = new CommitSjBean();
         sjBean.setScoreID(body.getScoreID());
-        sjBean.setHasUseTime(CommonUtil.secToTime(sumTime - leftSec));
+        sjBean.setHasUseTime(CommonUtil.secToTime(sumTime - allTime));
         sjBean.isTj = 1;
         sjBean.setSjdata(new ArrayList<>());
 

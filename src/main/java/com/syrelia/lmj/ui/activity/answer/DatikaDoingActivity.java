@@ -107,16 +107,16 @@ public class DatikaDoingActivity extends BaseActivity {
             FullListView rv = (FullListView) v.findViewById(R.id.rv);
             // Six question cells per row.
             rv.setLayoutManager(new GridLayoutManager(mActivity, 6));
-            DtkOptionAdapter arrayAdapter = new DtkOptionAdapter(mActivity, hashMap.get(key));
+            DtkOptionAdapter dtkOptionAdapter = new DtkOptionAdapter(mActivity, hashMap.get(key));
             int thisIndex = hashMap.get(key).size() + preIndex;
             // Every section whose end reaches curIndex is assigned curIndex - preIndex, so later
             // sections get a negative value.
             if (thisIndex >= AnswerActivity.curIndex) {
-                arrayAdapter.curIndex = AnswerActivity.curIndex - preIndex;
+                dtkOptionAdapter.curIndex = AnswerActivity.curIndex - preIndex;
             }
             preIndex = thisIndex;
-            rv.setAdapter(arrayAdapter);
-            arrayAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener<ShiTiDataBean.DataBean.SJTKBean>() {
+            rv.setAdapter(dtkOptionAdapter);
+            dtkOptionAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener<ShiTiDataBean.DataBean.SJTKBean>() {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter<ShiTiDataBean.DataBean.SJTKBean, ? extends BaseViewHolder> adapter, View view, int position) {
                     ShiTiDataBean.DataBean.SJTKBean sjtkBean = adapter.getData().get(position);
@@ -128,7 +128,7 @@ public class DatikaDoingActivity extends BaseActivity {
                     mActivity.finish();
                 }
             });
-            adapters.add(arrayAdapter);
+            adapters.add(dtkOptionAdapter);
             ll_content.addView(v);
         }
     }

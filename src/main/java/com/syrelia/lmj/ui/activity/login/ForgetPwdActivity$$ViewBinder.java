@@ -32,16 +32,16 @@ public class ForgetPwdActivity$$ViewBinder<T extends ForgetPwdActivity> implemen
     });
     view = finder.findRequiredView(source, R.id.ed_pwd, "field 'et_pwd'");
     target.et_pwd = finder.castView(view, R.id.ed_pwd, "field 'et_pwd'");
-    view = finder.findRequiredView(source, R.id.iv_eye_account_login, "field 'mIvDeleteAccount' and method 'processClick'");
-    target.mIvDeleteAccount = finder.castView(view, R.id.iv_eye_account_login, "field 'mIvDeleteAccount'");
+    view = finder.findRequiredView(source, R.id.iv_eye_account_login, "field 'mIvEyePwd' and method 'processClick'");
+    target.mIvEyePwd = finder.castView(view, R.id.iv_eye_account_login, "field 'mIvEyePwd'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.processClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.iv_eye_account_login2, "field 'mIvDeleteAccount2' and method 'processClick'");
-    target.mIvDeleteAccount2 = finder.castView(view, R.id.iv_eye_account_login2, "field 'mIvDeleteAccount2'");
+    view = finder.findRequiredView(source, R.id.iv_eye_account_login2, "field 'mIvEyePwd2' and method 'processClick'");
+    target.mIvEyePwd2 = finder.castView(view, R.id.iv_eye_account_login2, "field 'mIvEyePwd2'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,8 +65,8 @@ public class ForgetPwdActivity$$ViewBinder<T extends ForgetPwdActivity> implemen
     target.btn_verify = null;
     target.btn_next = null;
     target.et_pwd = null;
-    target.mIvDeleteAccount = null;
-    target.mIvDeleteAccount2 = null;
+    target.mIvEyePwd = null;
+    target.mIvEyePwd2 = null;
     target.et_pwd2 = null;
   }
 }

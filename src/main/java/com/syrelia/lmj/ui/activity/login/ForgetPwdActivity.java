@@ -72,9 +72,9 @@ public class ForgetPwdActivity extends BaseActivity {
     }
 
     @Bind(R.id.iv_eye_account_login)
-    ImageView mIvDeleteAccount;
+    ImageView mIvEyePwd;
     @Bind(R.id.iv_eye_account_login2)
-    ImageView mIvDeleteAccount2;
+    ImageView mIvEyePwd2;
 
     @Override
     protected void initView() {
@@ -94,9 +94,9 @@ public class ForgetPwdActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (TextUtils.isEmpty(s)) {
-                    isShowX(false, mIvDeleteAccount);
+                    isShowX(false, mIvEyePwd);
                 } else {
-                    isShowX(true, mIvDeleteAccount);
+                    isShowX(true, mIvEyePwd);
                 }
             }
 
@@ -117,9 +117,9 @@ public class ForgetPwdActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (TextUtils.isEmpty(s)) {
-                    isShowX(false, mIvDeleteAccount2);
+                    isShowX(false, mIvEyePwd2);
                 } else {
-                    isShowX(true, mIvDeleteAccount2);
+                    isShowX(true, mIvEyePwd2);
                 }
             }
 
@@ -168,10 +168,10 @@ public class ForgetPwdActivity extends BaseActivity {
 
                 break;
             case R.id.iv_eye_account_login:
-                changePasswordShow(Boolean.parseBoolean(mIvDeleteAccount.getTag().toString()));
+                changePasswordShow(Boolean.parseBoolean(mIvEyePwd.getTag().toString()));
                 break;
             case R.id.iv_eye_account_login2:
-                changePasswordShow2(Boolean.parseBoolean(mIvDeleteAccount2.getTag().toString()));
+                changePasswordShow2(Boolean.parseBoolean(mIvEyePwd2.getTag().toString()));
                 break;
         }
 
@@ -203,14 +203,14 @@ public class ForgetPwdActivity extends BaseActivity {
         if (show) {
             //隐藏密码
             et_pwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            mIvDeleteAccount.setImageResource(R.drawable.login_seeing2);
-            mIvDeleteAccount.setTag(false);
+            mIvEyePwd.setImageResource(R.drawable.login_seeing2);
+            mIvEyePwd.setTag(false);
 
         } else {
             //显示密码
             et_pwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-            mIvDeleteAccount.setImageResource(R.drawable.login_seeing_pre);
-            mIvDeleteAccount.setTag(true);
+            mIvEyePwd.setImageResource(R.drawable.login_seeing_pre);
+            mIvEyePwd.setTag(true);
         }
     }
 
@@ -218,14 +218,14 @@ public class ForgetPwdActivity extends BaseActivity {
         if (show) {
             //隐藏密码
             et_pwd2.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            mIvDeleteAccount2.setImageResource(R.drawable.login_seeing2);
-            mIvDeleteAccount2.setTag(false);
+            mIvEyePwd2.setImageResource(R.drawable.login_seeing2);
+            mIvEyePwd2.setTag(false);
 
         } else {
             //显示密码
             et_pwd2.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-            mIvDeleteAccount2.setImageResource(R.drawable.login_seeing_pre);
-            mIvDeleteAccount2.setTag(true);
+            mIvEyePwd2.setImageResource(R.drawable.login_seeing_pre);
+            mIvEyePwd2.setTag(true);
         }
     }
 

@@ -14,8 +14,8 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
     target.ed_name = finder.castView(view, R.id.ed_name, "field 'ed_name'");
     view = finder.findRequiredView(source, R.id.ed_pwd, "field 'ed_pwd'");
     target.ed_pwd = finder.castView(view, R.id.ed_pwd, "field 'ed_pwd'");
-    view = finder.findRequiredView(source, R.id.iv_eye_account_login, "field 'mIvDeleteAccount' and method 'processClick'");
-    target.mIvDeleteAccount = finder.castView(view, R.id.iv_eye_account_login, "field 'mIvDeleteAccount'");
+    view = finder.findRequiredView(source, R.id.iv_eye_account_login, "field 'mIvEyePwd' and method 'processClick'");
+    target.mIvEyePwd = finder.castView(view, R.id.iv_eye_account_login, "field 'mIvEyePwd'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,6 +55,6 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
   @Override public void unbind(T target) {
     target.ed_name = null;
     target.ed_pwd = null;
-    target.mIvDeleteAccount = null;
+    target.mIvEyePwd = null;
   }
 }

@@ -45,7 +45,7 @@ public class LoginActivity extends BaseActivity {
     EditText ed_pwd;
 
     @Bind(R.id.iv_eye_account_login)
-    ImageView mIvDeleteAccount;
+    ImageView mIvEyePwd;
 
     @Override
     protected int getLayoutId() {
@@ -86,9 +86,9 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (TextUtils.isEmpty(s)) {
-                    isShowX(false, mIvDeleteAccount);
+                    isShowX(false, mIvEyePwd);
                 } else {
-                    isShowX(true, mIvDeleteAccount);
+                    isShowX(true, mIvEyePwd);
                 }
             }
 
@@ -124,14 +124,14 @@ public class LoginActivity extends BaseActivity {
         if (show) {
             //隐藏密码
             ed_pwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            mIvDeleteAccount.setImageResource(R.drawable.login_seeing2);
-            mIvDeleteAccount.setTag(false);
+            mIvEyePwd.setImageResource(R.drawable.login_seeing2);
+            mIvEyePwd.setTag(false);
 
         } else {
             //显示密码
             ed_pwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-            mIvDeleteAccount.setImageResource(R.drawable.login_seeing_pre);
-            mIvDeleteAccount.setTag(true);
+            mIvEyePwd.setImageResource(R.drawable.login_seeing_pre);
+            mIvEyePwd.setTag(true);
         }
     }
 
@@ -140,7 +140,7 @@ public class LoginActivity extends BaseActivity {
     protected void processClick(View v) {
         switch (v.getId()) {
             case R.id.iv_eye_account_login:
-                changePasswordShow(Boolean.parseBoolean(mIvDeleteAccount.getTag().toString()));
+                changePasswordShow(Boolean.parseBoolean(mIvEyePwd.getTag().toString()));
                 break;
             case R.id.btn_login:
                 validator.validate();

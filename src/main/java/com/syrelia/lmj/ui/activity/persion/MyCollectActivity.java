@@ -261,9 +261,9 @@ public class MyCollectActivity extends BaseActivity {
         public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int viewType) {
             int height = LinearLayout.LayoutParams.MATCH_PARENT;
             int width = getResources().getDimensionPixelSize(R.dimen.dp_70);
-            SwipeMenuItem addItem = new SwipeMenuItem(mActivity).setBackgroundColorResource(R.color.red)
+            SwipeMenuItem deleteItem = new SwipeMenuItem(mActivity).setBackgroundColorResource(R.color.red)
                     .setImage(R.drawable.dt_del).setTextColorResource(R.color.white).setWidth(width).setHeight(height).setText("删除");
-            swipeRightMenu.addMenuItem(addItem);
+            swipeRightMenu.addMenuItem(deleteItem);
         }
     };
 

@@ -29,7 +29,7 @@ import com.syrelia.lmj.ui.fragment.LoadingPage;
  */
 public class BeforeZhiBoActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
-    ZhiBoBeforeAdapter ZhiBoBeforeAdapter;
+    ZhiBoBeforeAdapter zhiBoBeforeAdapter;
     @Bind(R.id.rv)
     RecyclerView recyclerView;
     @Bind(R.id.swipeLayout)
@@ -60,20 +60,20 @@ public class BeforeZhiBoActivity extends BaseActivity implements SwipeRefreshLay
            channelId = getIntent().getStringExtra("data");
             mSwipeLayout.setOnRefreshListener(this);
             mSwipeLayout.setColorSchemeColors(getResources().getColor(R.color.textColorPrimary));
-            ZhiBoBeforeAdapter = new ZhiBoBeforeAdapter(mActivity);
+            zhiBoBeforeAdapter = new ZhiBoBeforeAdapter(mActivity);
             LinearLayoutManager manager = new LinearLayoutManager(mActivity);
             recyclerView.setLayoutManager(manager);
-            ZhiBoBeforeAdapter.setOnLoadMoreListener(this, recyclerView);
-            ZhiBoBeforeAdapter.setEmptyView(R.layout.layout_nodata, recyclerView);
-            recyclerView.setAdapter(ZhiBoBeforeAdapter);
+            zhiBoBeforeAdapter.setOnLoadMoreListener(this, recyclerView);
+            zhiBoBeforeAdapter.setEmptyView(R.layout.layout_nodata, recyclerView);
+            recyclerView.setAdapter(zhiBoBeforeAdapter);
             // Load-more starts off. onSuccess turns it on only after a full page arrives.
-            ZhiBoBeforeAdapter.setEnableLoadMore(false);
-            ZhiBoBeforeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener<ZhiBoBeforeBean.DataBean>() {
+            zhiBoBeforeAdapter.setEnableLoadMore(false);
+            zhiBoBeforeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener<ZhiBoBeforeBean.DataBean>() {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter<ZhiBoBeforeBean.DataBean, ? extends BaseViewHolder> adapter, View view, int position) {
                     // The MIME type is guessed from the url's file extension. An unknown extension
                     // leaves mimeType null, so the intent carries only the Uri.
-                    String url = ZhiBoBeforeAdapter.getData().get(position).url;
+                    String url = zhiBoBeforeAdapter.getData().get(position).url;
                     MimeTypeMap myMime = MimeTypeMap.getSingleton();
                     String fileExtension = MimeTypeMap.getFileExtensionFromUrl(url);
                     String mimeType = myMime.getMimeTypeFromExtension(fileExtension);
@@ -117,26 +117,26 @@ public class BeforeZhiBoActivity extends BaseActivity implements SwipeRefreshLay
                 public void onSuccess(ZhiBoBeforeBean jsonBean) {
                     try {
                         mSwipeLayout.setRefreshing(false);
-                        ZhiBoBeforeAdapter.loadMoreComplete();
+                        zhiBoBeforeAdapter.loadMoreComplete();
                         // Fewer than pageSize (30) rows means this was the last page. Exactly 30
                         // rows keeps load-more on, even if the next page is empty.
                         if (jsonBean.getData().size() < pageSize) {
-                            ZhiBoBeforeAdapter.setEnableLoadMore(false);//数据少于一页  说明数据已经全
+                            zhiBoBeforeAdapter.setEnableLoadMore(false);//数据少于一页  说明数据已经全
                         } else {
-                            ZhiBoBeforeAdapter.setEnableLoadMore(true);
+                            zhiBoBeforeAdapter.setEnableLoadMore(true);
                         }
                         // A refresh resets curPage and replaces the list. A load-more appends to
                         // it.
                         if (!isLoadMore) {
                             curPage = 1;
-                            ZhiBoBeforeAdapter.getData().clear();
+                            zhiBoBeforeAdapter.getData().clear();
                         } else {
                             curPage++;
                         }
-                        ZhiBoBeforeAdapter.getData().addAll(jsonBean.getData());
-                        ZhiBoBeforeAdapter.notifyDataSetChanged();
+                        zhiBoBeforeAdapter.getData().addAll(jsonBean.getData());
+                        zhiBoBeforeAdapter.notifyDataSetChanged();
                         //空白页
-                        if (ZhiBoBeforeAdapter.getData().size() < 1) {
+                        if (zhiBoBeforeAdapter.getData().size() < 1) {
                             // An empty list leaves the loading view on screen.
                             changePager(LoadingPage.STATE_LOADING);
                         } else {
@@ -144,7 +144,7 @@ public class BeforeZhiBoActivity extends BaseActivity implements SwipeRefreshLay
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        ZhiBoBeforeAdapter.setEnableLoadMore(false);
+                        zhiBoBeforeAdapter.setEnableLoadMore(false);
                     }
                 }
 
@@ -152,10 +152,10 @@ public class BeforeZhiBoActivity extends BaseActivity implements SwipeRefreshLay
                 public void onError(Response<ZhiBoBeforeBean> response) {
                     super.onError(response);
                     mSwipeLayout.setRefreshing(false);
-                    ZhiBoBeforeAdapter.loadMoreComplete();
+                    zhiBoBeforeAdapter.loadMoreComplete();
                     // On error, rows already shown stay. The page state changes only when nothing
                     // is listed.
-                    if (ZhiBoBeforeAdapter.getData().size() < 1) {
+                    if (zhiBoBeforeAdapter.getData().size() < 1) {
                         changePager(LoadingPage.STATE_ERROR);
                     }
                 }
@@ -166,14 +166,14 @@ public class BeforeZhiBoActivity extends BaseActivity implements SwipeRefreshLay
                     // unchanged.
                     super.onCatchCode(data);
                     mSwipeLayout.setRefreshing(false);
-                    ZhiBoBeforeAdapter.loadMoreComplete();
+                    zhiBoBeforeAdapter.loadMoreComplete();
                 }
 
                 @Override
                 public void onCatch1() {
                     super.onCatch1();
                     mSwipeLayout.setRefreshing(false);
-                    ZhiBoBeforeAdapter.loadMoreComplete();
+                    zhiBoBeforeAdapter.loadMoreComplete();
                 }
             });
         } catch (Exception e) {
