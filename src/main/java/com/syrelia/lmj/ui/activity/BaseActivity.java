@@ -291,11 +291,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     /**
      * The first argument is the text shown when the network check fails.
      */
-    public void toastNoNot(String no_net,String msg) {
+    public void toastNoNot(String noNetMessage, String msg) {
         if (checkNetworkState()) {
             ToastUtils.showToast(msg);
         } else {
-            ToastUtils.showToast(no_net);
+            ToastUtils.showToast(noNetMessage);
         }
     }
 

@@ -346,14 +346,14 @@ public class AnswerActivity extends BaseActivity {
     }
 
     public static int tongjiUnAnswerNum() {
-        int un = 0;
+        int unanswered = 0;
         for (ShiTiDataBean.DataBean.SJTKBean sjtkBean : shiTiDataBean.getData().getSJTK()) {
             // A null or empty userAnswer counts as unanswered.
             if (TextUtils.isEmpty(sjtkBean.userAnswer)) {
-                un++;
+                unanswered++;
             }
         }
-        return un;
+        return unanswered;
     }
 
     /***

@@ -190,21 +190,21 @@ public class AnswerJieXiActivity extends BaseActivity {
     public void requestSj() {
         CommAPI.getSJJX(mActivity, sjId, new CommACallBack<ShiTiDataBean>(mActivity) {
             @Override
-            public void onSuccess(ShiTiDataBean s) {
-                shiTiDataBean = s;
-                shownTi = s.getData().getSJTK();
+            public void onSuccess(ShiTiDataBean bean) {
+                shiTiDataBean = bean;
+                shownTi = bean.getData().getSJTK();
                 // With an empty list nothing is built, curIndex is not set and no adapter is
                 // attached.
-                if (s.getData().getSJTK().size() > 0) {
+                if (bean.getData().getSJTK().size() > 0) {
                     curIndex = 0;
                     int i = 0;
-                    for (ShiTiDataBean.DataBean.SJTKBean sjtkBean : s.getData().getSJTK()) {
+                    for (ShiTiDataBean.DataBean.SJTKBean sjtkBean : bean.getData().getSJTK()) {
                         // page_index is 1-based. For example, with 20 questions the first gets
                         // page_index 1 and page_sum 20.
                         i++;
                         sjtkBean.page_index = i;
                         sjtkBean.isJieXi = true;
-                        sjtkBean.page_sum = s.getData().getSJTK().size();
+                        sjtkBean.page_sum = bean.getData().getSJTK().size();
 
                         // dataFrag.get(i - 1) below assumes each question added exactly one
                         // fragment. That holds only when every tmtype is 1 to 5.
@@ -356,16 +356,16 @@ public class AnswerJieXiActivity extends BaseActivity {
         sjBean.setSjdata(new ArrayList<>());
 
         for (ShiTiDataBean.DataBean.SJTKBean sjtkBean : body.getSJTK()) {
-            CommitSjBean.SjdataBean tmp = new CommitSjBean.SjdataBean();
-            tmp.setTmId(sjtkBean.getTmId());
-            tmp.setAnswer(sjtkBean.getAnswer());
-            tmp.setTmtype(sjtkBean.getTmtype());
+            CommitSjBean.SjdataBean sjdataBean = new CommitSjBean.SjdataBean();
+            sjdataBean.setTmId(sjtkBean.getTmId());
+            sjdataBean.setAnswer(sjtkBean.getAnswer());
+            sjdataBean.setTmtype(sjtkBean.getTmtype());
             // tmnr carries the user's answer, while answer carries the question's own answer
             // field.
-            tmp.setTmnr(sjtkBean.userAnswer);
-            tmp.setTmfs(sjtkBean.getTmfs());
+            sjdataBean.setTmnr(sjtkBean.userAnswer);
+            sjdataBean.setTmfs(sjtkBean.getTmfs());
 
-            sjBean.getSjdata().add(tmp);
+            sjBean.getSjdata().add(sjdataBean);
         }
 
         String jsonStr = new Gson().toJson(sjBean);

@@ -343,9 +343,9 @@ public class AnswerJieXiForOneActivity extends BaseActivity {
 
         Gson gson = new Gson();
         // The whole submission is sent as one Gson JSON string.
-        String c = gson.toJson(commitSjBean);
-        LogUtils.i(c + "--");
-        CommAPI.commitSJ(mActivity, c, new CommACallBack<FinishAnswerBean>(mActivity) {
+        String json = gson.toJson(commitSjBean);
+        LogUtils.i(json + "--");
+        CommAPI.commitSJ(mActivity, json, new CommACallBack<FinishAnswerBean>(mActivity) {
             @Override
             public void onSuccess(FinishAnswerBean bean) {
             }

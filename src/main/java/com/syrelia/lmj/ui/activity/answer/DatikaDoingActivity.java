@@ -154,9 +154,9 @@ public class DatikaDoingActivity extends BaseActivity {
             case R.id.commitSJ:
                 // Counts the unanswered questions. Zero or fewer switches to the all-answered
                 // message.
-                int i = AnswerActivity.tongjiUnAnswerNum();
-                String message = "有" + i + "题未作答，确认要交卷？";
-                if (i <= 0) {
+                int unAnswerSize = AnswerActivity.tongjiUnAnswerNum();
+                String message = "有" + unAnswerSize + "题未作答，确认要交卷？";
+                if (unAnswerSize <= 0) {
                     message = "已全部解答，确定要交卷？";
                 }
                 CommDialog dialog = new CommDialog(mActivity);

@@ -48,20 +48,20 @@ public class DatikaOverActivity extends BaseActivity {
      * Opens the card without an id. initView then reuses the paper held by AnswerJieXiActivity,
      * and builds nothing if that is null too.
      */
-    public static void startActivity(Context c) {
+    public static void startActivity(Context context) {
         Intent intent = new Intent();
-        intent.setClass(c, DatikaOverActivity.class);
-        c.startActivity(intent);
+        intent.setClass(context, DatikaOverActivity.class);
+        context.startActivity(intent);
     }
     /**
      * With a non-empty sjid the paper is fetched again by id instead of reusing the one held by
      * AnswerJieXiActivity.
      */
-    public static void startActivity(Context c, String sjid) {
+    public static void startActivity(Context context, String sjid) {
         Intent intent = new Intent();
-        intent.setClass(c, DatikaOverActivity.class);
+        intent.setClass(context, DatikaOverActivity.class);
         intent.putExtra("sjid",sjid);
-        c.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override

@@ -51,22 +51,22 @@ public class CourseDetailActivity extends BaseActivity implements SuperPlayerVie
     RadioGroup radioGroup;
     CourseDetailVideoListAdapter courseDetailVideoListAdapter;
     CourseDetailKaoTiListAdapter courseDetailKaoTiListAdapter;
-    public static void startActivity(Context c, String cid) {
+    public static void startActivity(Context context, String cid) {
         Intent intent = new Intent();
-        intent.setClass(c, CourseDetailActivity.class);
+        intent.setClass(context, CourseDetailActivity.class);
         intent.putExtra("cid", cid);
-        c.startActivity(intent);
+        context.startActivity(intent);
     }
     /**
      * periodID picks the period played first. Without it, or with no match, the first period
      * plays.
      */
-    public static void startActivity(Context c, String cid,String periodID) {
+    public static void startActivity(Context context, String cid,String periodID) {
         Intent intent = new Intent();
-        intent.setClass(c, CourseDetailActivity.class);
+        intent.setClass(context, CourseDetailActivity.class);
         intent.putExtra("cid", cid);
         intent.putExtra("periodID",periodID);
-        c.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override

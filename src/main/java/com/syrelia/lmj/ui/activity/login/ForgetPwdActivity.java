@@ -57,7 +57,7 @@ public class ForgetPwdActivity extends BaseActivity {
 
     private String verify;
 
-    int elseTime = 60;
+    int secondsLeft = 60;
     private Handler handler = new Handler();
 
     @Override
@@ -231,26 +231,26 @@ public class ForgetPwdActivity extends BaseActivity {
 
     public void timing() {
         try {
-            if (elseTime == 60) {
+            if (secondsLeft == 60) {
                 btn_verify.setTextColor(Color.parseColor("#000000"));
-                Runnable runnable2 = new Runnable() {
+                Runnable countdown = new Runnable() {
                     public void run() {
-                        elseTime--;
+                        secondsLeft--;
                         if (btn_verify != null) {
-                            if (elseTime > 0) {
-                                btn_verify.setText(elseTime + "s");
+                            if (secondsLeft > 0) {
+                                btn_verify.setText(secondsLeft + "s");
                                 handler.postDelayed(this, 1000);
                             } else {
                                 btn_verify.setTextColor(Color.parseColor("#0086CD"));
                                 btn_verify.setText("重新获取");
-                                elseTime = 60;
+                                secondsLeft = 60;
                                 btn_verify.setEnabled(true);
                             }
                         }
                     }
 
                 };
-                handler.postDelayed(runnable2, 0);
+                handler.postDelayed(countdown, 0);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -322,9 +322,9 @@ public class TasksManagerDemoActivity extends BaseActivity {
                                 waitDeleteWd.remove(wenDangDownloadEnty);
                             }
                             adapter.notifyDataSetChanged();
-                            int temp = waitDeleteWd.size();
-                            if (temp > 0) {
-                                tv_delete.setText("删除(" + temp + ")");
+                            int count = waitDeleteWd.size();
+                            if (count > 0) {
+                                tv_delete.setText("删除(" + count + ")");
                             } else {
                                 tv_delete.setText("删除");
                             }
@@ -357,9 +357,9 @@ public class TasksManagerDemoActivity extends BaseActivity {
                     } else {
                         waitDeleteSp.remove(adapter.getData().get(position));
                     }
-                    int temp = waitDeleteSp.size();
-                    if (temp > 0) {
-                        tv_delete.setText("删除(" + temp + ")");
+                    int count = waitDeleteSp.size();
+                    if (count > 0) {
+                        tv_delete.setText("删除(" + count + ")");
                     } else {
                         tv_delete.setText("删除");
                     }
@@ -410,17 +410,17 @@ public class TasksManagerDemoActivity extends BaseActivity {
                     ll_edit.setVisibility(View.VISIBLE);
 
                     if (index == 1) {
-                        int temp = waitDeleteSp.size();
-                        if (temp > 0) {
-                            tv_delete.setText("删除(" + temp + ")");
+                        int count = waitDeleteSp.size();
+                        if (count > 0) {
+                            tv_delete.setText("删除(" + count + ")");
                         } else {
                             tv_delete.setText("删除");
                         }
                     }
                     if (index == 2) {
-                        int temp = waitDeleteWd.size();
-                        if (temp > 0) {
-                            tv_delete.setText("删除(" + temp + ")");
+                        int count = waitDeleteWd.size();
+                        if (count > 0) {
+                            tv_delete.setText("删除(" + count + ")");
                         } else {
                             tv_delete.setText("删除");
                         }

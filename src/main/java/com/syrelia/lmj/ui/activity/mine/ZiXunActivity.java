@@ -78,9 +78,9 @@ public class ZiXunActivity extends BaseActivity {
                         try {
                             // ACTION_DIAL only opens the dialer with the number filled in, so no
                             // call permission is needed.
-                            Intent inte = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + adapter.getData().get(position).getContact()));// 跳转到拨号界面，同时传递电话号码
-                            inte.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            startActivity(inte);
+                            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + adapter.getData().get(position).getContact()));// 跳转到拨号界面，同时传递电话号码
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

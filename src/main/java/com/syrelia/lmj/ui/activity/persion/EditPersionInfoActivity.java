@@ -340,12 +340,12 @@ public class EditPersionInfoActivity extends BaseActivity {
                 File out = new File(ImageUtils.getImgFilePath() + "/head_" + System.currentTimeMillis() + ".jpg");
                 out.getParentFile().mkdirs();
                 try {
-                    FileOutputStream b = new FileOutputStream(out);
+                    FileOutputStream stream = new FileOutputStream(out);
                     try {
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 50, b);
-                        b.flush();
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 50, stream);
+                        stream.flush();
                     } finally {
-                        b.close();
+                        stream.close();
                     }
                     bitmap.recycle();
                 } catch (Exception e) {

@@ -45,11 +45,11 @@ public class MyCollectActivity extends BaseActivity {
 
     @Bind(R.id.header)
     HeaderView header;
-    public static void startActivity(Context mActivity) {
+    public static void startActivity(Context context) {
 
         Intent intent = new Intent();
-        intent.setClass(mActivity, MyCollectActivity.class);
-        mActivity.startActivity(intent);
+        intent.setClass(context, MyCollectActivity.class);
+        context.startActivity(intent);
     }
     MyCollectAdapter myCollectAdapter;
 
@@ -208,10 +208,10 @@ public class MyCollectActivity extends BaseActivity {
             myCollectAdapter.getData().clear();
             myCollectAdapter.notifyDataSetChanged();
             myCollectAdapter.stype=curType;
-            MyCollectBean ll=hashMap.get(curType);
+            MyCollectBean cached=hashMap.get(curType);
             // An empty cached list counts as missing, so a type emptied by deleteOne is fetched
             // again.
-            if(ll==null||ll.getData()==null||ll.getData().size()<=0) {
+            if(cached==null||cached.getData()==null||cached.getData().size()<=0) {
                 final int type=curType;
                 CommAPI.getMyCollect(mActivity,curType, new CommACallBack<MyCollectBean>(mActivity) {
                     @Override
@@ -225,11 +225,11 @@ public class MyCollectActivity extends BaseActivity {
                         // it is chosen. The empty view replaces the list.
                         if (data.getData().size() > 0) {
                             hashMap.put(curType, data);
-                            MyCollectBean ll = hashMap.get(curType);
-                            if (ll != null && ll.getData() != null && ll.getData().size() > 0) {
+                            MyCollectBean cached = hashMap.get(curType);
+                            if (cached != null && cached.getData() != null && cached.getData().size() > 0) {
                                 // the answer of an earlier request for this type may be listed already
                                 myCollectAdapter.getData().clear();
-                                myCollectAdapter.getData().addAll(ll.getData());
+                                myCollectAdapter.getData().addAll(cached.getData());
                             }
                             myCollectAdapter.stype = curType;
                             myCollectAdapter.notifyDataSetChanged();
@@ -244,7 +244,7 @@ public class MyCollectActivity extends BaseActivity {
             }else{
                 // addAll copies the cached items, so the adapter list and the cache entry are
                 // separate lists. This is why deleteOne removes from both.
-                myCollectAdapter.getData().addAll(ll.getData());
+                myCollectAdapter.getData().addAll(cached.getData());
                 rv.setVisibility(View.VISIBLE);
                 ll_nodata.setVisibility(View.GONE);
             }
