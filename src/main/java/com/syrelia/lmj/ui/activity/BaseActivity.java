@@ -165,7 +165,6 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
 
     private void registerCommonBtn() {
-        View icBackLoading = findViewById(R.id.back_loading);
         View btnBackHeader = findViewById(R.id.back1);
         View btnBackHeader2 = findViewById(R.id.back2);
 

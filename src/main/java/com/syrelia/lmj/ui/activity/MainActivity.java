@@ -624,7 +624,7 @@ public class MainActivity extends BaseActivity {
                             // Notes are split on the literal "$$" (escaped because $ is a regex
                             // anchor), and each part ends with CRLF, so "a$$b" becomes "a", CRLF,
                             // "b", CRLF. Null notes give an empty message.
-                            String notes[] = (data.getVersionSM().split("\\$\\$"));
+                            String notes[] = data.getVersionSM().split("\\$\\$");
                             //内容显示的转行
                             for (int i = 0; i < notes.length; i++) {
                                 mess.append(notes[i] + "\r\n");

@@ -202,7 +202,6 @@ public class AnswerJieXiForOneActivity extends BaseActivity {
         sjTKBean.isJieXi = true;
         // Only one page is shown, so both the index and the total are 1.
         sjTKBean.page_index = 1;
-        sjTKBean.isJieXi = true;
         sjTKBean.page_sum = 1;
         // Types 1 to 5 each map to one fragment. Any other type adds nothing, and the pager then
         // has zero pages.
@@ -320,7 +319,7 @@ public class AnswerJieXiForOneActivity extends BaseActivity {
     public void commitSJ() {
         // Used time is sumTime minus KSTotleTime, formatted by secToTime. For example, 900 and 600
         // give 300.
-        int allTime = (shiTiDataBean.getData().getKSTotleTime());
+        int allTime = shiTiDataBean.getData().getKSTotleTime();
         String times = CommonUtil.secToTime(sumTime - allTime);
         ShiTiDataBean.DataBean sjdata = shiTiDataBean.getData();
 
@@ -414,14 +413,12 @@ public class AnswerJieXiForOneActivity extends BaseActivity {
     public static void sendClearAnswerEvent() {
         // Code 100 is the clear-all-answers event and 110 the commit event. Both are posted on the
         // default bus.
-        DtikaEvent dtikaEvent = new DtikaEvent(100);
-        EventBus.getDefault().post(dtikaEvent);
+        EventBus.getDefault().post(new DtikaEvent(100));
     }
 
     //提交答案回调
     public static void sendCommitAnswerEvent() {
-        DtikaEvent dtikaEvent = new DtikaEvent(110);
-        EventBus.getDefault().post(dtikaEvent);
+        EventBus.getDefault().post(new DtikaEvent(110));
     }
 
     /**

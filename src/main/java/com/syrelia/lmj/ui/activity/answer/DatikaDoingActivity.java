@@ -100,7 +100,6 @@ public class DatikaDoingActivity extends BaseActivity {
         // skipped (5 < 6) and the second gets 6 - 5 = 1.
         int preIndex = 0;
         for (final String key : hashMap.keySet()) {
-            ArrayList<ShiTiDataBean.DataBean.SJTKBean> arrayList = hashMap.get(key);
             View v = LayoutInflater.from(mActivity).inflate(R.layout.item_dtk_layout, null);
             TextView tv = (TextView) v.findViewById(R.id.tv_name);
             tv.setText(key);

@@ -24,7 +24,6 @@ import com.syrelia.lmj.ui.view.HeaderView;
 import com.syrelia.lmj.utils.AppManager;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 
 /**

@@ -86,38 +86,37 @@ public class CourseDetailActivity extends BaseActivity implements SuperPlayerVie
         getCourseDetail(getIntent().getStringExtra("cid"));
         courseDetailVideoListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener<CourseDetailBean.DataBean>() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter<CourseDetailBean.DataBean, ? extends BaseViewHolder> adapter, View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter<CourseDetailBean.DataBean, ? extends BaseViewHolder> adapter, View view, int position) {
                 // Tapping a period highlights it and replaces the exam list with its sjList. It
                 // then resets the player, records the visit and plays that period. If sjList is
                 // null, addAll throws, is caught, and the exam list stays empty.
-                final int sIndex = i;
-                courseDetailVideoListAdapter.sIndex = sIndex;
+                courseDetailVideoListAdapter.sIndex = position;
                 courseDetailVideoListAdapter.notifyDataSetChanged();
                 courseDetailKaoTiListAdapter.getData().clear();
                 try {
-                    courseDetailKaoTiListAdapter.getData().addAll(courseDetailVideoListAdapter.getData().get(sIndex).getSjList());
+                    courseDetailKaoTiListAdapter.getData().addAll(courseDetailVideoListAdapter.getData().get(position).getSjList());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 courseDetailKaoTiListAdapter.notifyDataSetChanged();
                 mSuperPlayerView.resetPlayer();
-                curCourseVideo = courseDetailVideoListAdapter.getData().get(sIndex);
+                curCourseVideo = courseDetailVideoListAdapter.getData().get(position);
                 // The study record is sent on switching, before playback starts.
                 commitRecord();
                 SuperPlayerModel playerModel = new SuperPlayerModel();
 
-                playerModel.fileid = courseDetailVideoListAdapter.getData().get(sIndex).getUrl();
+                playerModel.fileid = courseDetailVideoListAdapter.getData().get(position).getUrl();
                 // 点播服务 app id（占位）
                 playerModel.appid = 0;
-                playerModel.title = courseDetailVideoListAdapter.getData().get(sIndex).getPeriodName();
+                playerModel.title = courseDetailVideoListAdapter.getData().get(position).getPeriodName();
                 playerModel.duration = 1000;
                 mSuperPlayerView.playWithMode(playerModel);
             }
         });
         courseDetailKaoTiListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener<CourseDetailBean.DataBean.SjListBean>() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter<CourseDetailBean.DataBean.SjListBean, ? extends BaseViewHolder> adapter, View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter<CourseDetailBean.DataBean.SjListBean, ? extends BaseViewHolder> adapter, View view, int position) {
                 ToastUtils.showToast("aa");
             }
         });
@@ -271,7 +270,7 @@ public class CourseDetailActivity extends BaseActivity implements SuperPlayerVie
                         if(!TextUtils.isEmpty(periodData)){
                             try {
                                 for (int i = 0; i < bean.getData().size(); i++) {
-                                    if(bean.getData().get(i).getPeriodID().trim().equals((periodData.trim()))){
+                                    if(bean.getData().get(i).getPeriodID().trim().equals(periodData.trim())){
                                         curIndex=i;
                                         courseDetailVideoListAdapter.sIndex=i;
                                         break;

@@ -400,7 +400,6 @@ public class TasksManagerDemoActivity extends BaseActivity {
                     adapter_wendang.isShowCheck = false;
                     ll_edit.setVisibility(View.GONE);
                     tv_delete.setText("删除");
-                    ll_edit.setVisibility(View.GONE);
 
 
                 } else {

@@ -151,8 +151,7 @@ public class EditPersionInfoActivity extends BaseActivity {
      * 选择图片
      */
     private void selectPhoto() {
-        Intent intent;
-        intent = new Intent();
+        Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
         PackageManager packageManager = getPackageManager();
@@ -335,7 +334,7 @@ public class EditPersionInfoActivity extends BaseActivity {
                 String imagePath = file.getAbsolutePath();
                 int w = 600;
                 int h = 600;
-                Bitmap bitmap = ImageUtils.getCachBitmapFromUrl(imagePath, (double) w, (double) h);
+                Bitmap bitmap = ImageUtils.getCachBitmapFromUrl(imagePath, w, h);
                 // 压缩图存为新文件，所选的原图不被覆盖
                 File out = new File(ImageUtils.getImgFilePath() + "/head_" + System.currentTimeMillis() + ".jpg");
                 out.getParentFile().mkdirs();
