@@ -384,7 +384,7 @@ public class MainActivity extends BaseActivity {
      * Same as setTab, then tells tikuFragment to open one of its inner tabs; tikuFragment lives on
      * page 3.
      */
-    public void setTabNJZT(int currentItem) {
+    public void setTabLNZT(int currentItem) {
         mVpContainerMain.setCurrentItem(currentItem, false);
         lastCheck = currentItem;
         switch (lastCheck) {
@@ -409,7 +409,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * As setTabNJZT, but tikuFragment opens its tab through setTabZXMK.
+     * As setTabLNZT, but tikuFragment opens its tab through setTabZXMK.
      */
     public void setTabZXMK(int currentItem) {
         mVpContainerMain.setCurrentItem(currentItem, false);
@@ -436,7 +436,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * As setTabNJZT, but tikuFragment opens its tab through setTabBJCJ.
+     * As setTabLNZT, but tikuFragment opens its tab through setTabBJCJ.
      */
     public void setTabBJCJ(int currentItem) {
         mVpContainerMain.setCurrentItem(currentItem, false);

@@ -122,7 +122,7 @@ public class MineFragment extends BaseFragment {
                 ((MainActivity) mActivity).setTab(1);
                 break;
             case R.id.tv_lnzt:
-                ((MainActivity) mActivity).setTabNJZT(3);
+                ((MainActivity) mActivity).setTabLNZT(3);
                 break;
             case R.id.tv_zxmk:
                 ((MainActivity) mActivity).setTabZXMK(3);
