@@ -40,7 +40,7 @@ public class CourseAdapter extends BaseQuickAdapter<CourseListInfoBean.DataBean,
         imageView.setLayoutParams(layoutParams);
         // The image path from the bean is relative, so the host is prefixed here. morentu is shown
         // until the load finishes.
-        ZHGlideManager.loadImage(mContext, "http://media.example" + bean.getPhotourl(), (ImageView) holder.getView(R.id.iv), R.drawable.morentu, false);
+        ZHGlideManager.loadImage(mContext, "http://media.example" + bean.getPhotourl(), holder.getView(R.id.iv), R.drawable.morentu, false);
 
         holder.setText(R.id.title, bean.getName());
     }

@@ -43,8 +43,8 @@ public class DtkOptionAdapter extends BaseQuickAdapter<ShiTiDataBean.DataBean.SJ
             }
             //显示答案
             if(showRight){
-                int tmtpe = bean.getTmtype();
-                if(tmtpe == 2 || tmtpe == 3 ||tmtpe == 4 ){
+                int tmType = bean.getTmtype();
+                if(tmType == 2 || tmType == 3 ||tmType == 4 ){
                     if(TextUtils.isEmpty(bean.userAnswer)){
                         //未做
                         holder.setBackgroundRes(R.id.num, R.drawable.shape_dtk_answer_undo);

@@ -42,7 +42,7 @@ public class MyCollectAdapter extends BaseQuickAdapter<MyCollectBean.DataBean, B
         }
 
         holder.setText(R.id.tv_timu, bean.getTmnr());
-        holder.setText(R.id.tv_answer, getAnswser(bean));
+        holder.setText(R.id.tv_answer, getAnswer(bean));
     }
 
     /**
@@ -50,7 +50,7 @@ public class MyCollectAdapter extends BaseQuickAdapter<MyCollectBean.DataBean, B
      * example, appanswer "x$$$$y$$$$z" with answer "AC" gives "A:x\nC:z". Other modes return the
      * raw answer.
      */
-    public String getAnswser(MyCollectBean.DataBean bean){
+    public String getAnswer(MyCollectBean.DataBean bean){
         if(stype == 3 || stype == 2 || stype == 4){
             StringBuffer sb = new StringBuffer();
             //选项以$$$$分隔，答案中的字母对应选项下标
@@ -103,10 +103,10 @@ public class MyCollectAdapter extends BaseQuickAdapter<MyCollectBean.DataBean, B
                     }
                     sb.append(value + ":" + options[index] + "\n");
                 }
-                String a = sb.toString();
+                String lines = sb.toString();
                 // Drops the trailing newline. An empty answer makes this substring(0, -1), which
                 // throws and is caught, returning "".
-                return a.substring(0, a.length() - 1);
+                return lines.substring(0, lines.length() - 1);
             }catch (Exception e){
                 e.printStackTrace();
                 return "";

@@ -1,7 +1,5 @@
 package com.syrelia.lmj.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.syrelia.lmj.R;
@@ -25,7 +23,7 @@ public class StudyCourseRecordAdapter extends BaseQuickAdapter<StudyCourseRecord
         // The whole row, R.id.rl, is the click target.
         holder.addOnClickListener(R.id.rl);
         // The image URL is the host plus bean.photourl, with morentu as the placeholder.
-        ZHGlideManager.loadImage(mContext, "http://media.example" + bean.photourl, (ImageView) holder.getView(R.id.iv), R.drawable.morentu, true);
+        ZHGlideManager.loadImage(mContext, "http://media.example" + bean.photourl, holder.getView(R.id.iv), R.drawable.morentu, true);
         holder.setText(R.id.tv_title, bean.getPeriodName());
         holder.setText(R.id.tv_date, bean.getLastDate());
         // The teacher name is shown after a fixed "授课老师：" label.
