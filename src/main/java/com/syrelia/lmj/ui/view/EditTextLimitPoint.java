@@ -15,7 +15,7 @@ import com.syrelia.lmj.R;
  */
 public class EditTextLimitPoint extends AppCompatEditText {
 
-    private int DECIMAL_DIGITS = 2; //小数点后的位数
+    private int decimalDigits = 2; //小数点后的位数
 
     /**
      * Delegates with null attrs, so the theme's edit text style applies, only the listener is set
@@ -30,7 +30,7 @@ public class EditTextLimitPoint extends AppCompatEditText {
         if(attrs!=null){
             try {
                 TypedArray typedArray=context.obtainStyledAttributes(attrs,R.styleable.EditTextLimitPoint);
-                DECIMAL_DIGITS = typedArray.getInteger(0,DECIMAL_DIGITS);
+                decimalDigits = typedArray.getInteger(0,decimalDigits);
                 typedArray.recycle();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -44,7 +44,7 @@ public class EditTextLimitPoint extends AppCompatEditText {
         if(attrs!=null){
             try {
                 TypedArray typedArray=context.obtainStyledAttributes(attrs,R.styleable.EditTextLimitPoint);
-                DECIMAL_DIGITS = typedArray.getInteger(0,DECIMAL_DIGITS);
+                decimalDigits = typedArray.getInteger(0,decimalDigits);
                 typedArray.recycle();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -67,10 +67,10 @@ public class EditTextLimitPoint extends AppCompatEditText {
                     if(s.toString().contains(".")) {
                         // This counts the characters after the point. "3.14159" gives 7 - 1 - 1 =
                         // 5, so with two digits it is cut at indexOf + 3 to "3.14".
-                        if(s.length() - 1 - s.toString().indexOf(".") > DECIMAL_DIGITS )
+                        if(s.length() - 1 - s.toString().indexOf(".") > decimalDigits )
                         {
                             s = s.toString().subSequence(0,
-                                    s.toString().indexOf(".") + DECIMAL_DIGITS + 1);
+                                    s.toString().indexOf(".") + decimalDigits + 1);
                             // setText calls onTextChanged again. The shortened text passes this
                             // check, so it does not loop, but the later checks may shorten it
                             // further ("01.234" becomes "0"), so the caret goes to its end.
@@ -79,7 +79,7 @@ public class EditTextLimitPoint extends AppCompatEditText {
                         }
                     }
                      /* 如果只输入了点，前面补0 */
-                    if (s.toString().trim().substring(0).equals(".")) {
+                    if (s.toString().trim().equals(".")) {
                         s = "0" + s;
                         setText(s);
                         setSelection(2);

@@ -16,8 +16,8 @@ public class TelEditText extends EditText {
     private String addString = " ";
     private boolean isRun = false;
 
-    public TelEditText(Context context, AttributeSet paramAttributeSet) {
-        super(context, paramAttributeSet);
+    public TelEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
         init();
     }
 
@@ -86,7 +86,7 @@ public class TelEditText extends EditText {
 
 
     @Override
-    protected void onMeasure(int paramInt1, int paramInt2) {
-        super.onMeasure(paramInt1, paramInt2);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }
