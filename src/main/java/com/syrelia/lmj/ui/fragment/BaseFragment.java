@@ -64,8 +64,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                 return mview;
             }
         };
-        // The state is set before initView, so subclasses start from state 2.
-        changePager(2);
+        // The state is set before initView, so subclasses start from STATE_SUCCESS.
+        changePager(LoadingPage.STATE_SUCCESS);
         initView();
         initListener();
         requestData();
@@ -83,9 +83,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     /**
      * Does nothing before onCreateView, while mLoadingPage is still null.
      */
-    public void changePager(int mState) {
+    public void changePager(int state) {
         if (mLoadingPage != null) {
-            mLoadingPage.mState = mState;
+            mLoadingPage.mState = state;
             mLoadingPage.showPage();
         }
     }
