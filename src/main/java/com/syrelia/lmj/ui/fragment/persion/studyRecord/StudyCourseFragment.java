@@ -18,6 +18,7 @@ import com.syrelia.lmj.http.CommACallBack;
 import com.syrelia.lmj.http.CommAPI;
 import com.syrelia.lmj.ui.activity.course.CourseDetailActivity;
 import com.syrelia.lmj.ui.fragment.BaseFragment;
+import com.syrelia.lmj.ui.fragment.LoadingPage;
 
 import java.util.ArrayList;
 
@@ -106,13 +107,13 @@ public class StudyCourseFragment extends BaseFragment implements SwipeRefreshLay
 
     public void getData(final boolean isLoadMore) {
         try {
-            int pageInx = 1;
+            int page = 1;
             // Example: after a refresh curPage is 1, so load-more asks for page 2. Only a
             // successful reply moves curPage to 2, so a failed request is simply re-asked.
             if (isLoadMore) {
-                pageInx = curPage + 1;
+                page = curPage + 1;
             }
-            CommAPI.getStudyCourseRecord(mActivity, pageInx, pageSize, new CommACallBack<StudyCourseRecordBean>(mActivity) {
+            CommAPI.getStudyCourseRecord(mActivity, page, pageSize, new CommACallBack<StudyCourseRecordBean>(mActivity) {
                 @Override
                 public void onSuccess(StudyCourseRecordBean bean) {
                     try {
@@ -137,11 +138,11 @@ public class StudyCourseFragment extends BaseFragment implements SwipeRefreshLay
                         studyCourseRecordAdapter.notifyDataSetChanged();
 
                         // The pager state follows the whole list after merging, not just this
-                        // reply: 0 when empty, 2 otherwise.
+                        // reply: STATE_LOADING when empty, STATE_SUCCESS otherwise.
                         if (studyCourseRecordAdapter.getData().size() < 1) {
-                            changePager(0);
+                            changePager(LoadingPage.STATE_LOADING);
                         } else {
-                            changePager(2);
+                            changePager(LoadingPage.STATE_SUCCESS);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -156,10 +157,10 @@ public class StudyCourseFragment extends BaseFragment implements SwipeRefreshLay
                     super.onError(response);
                     mSwipeLayout.setRefreshing(false);
                     studyCourseRecordAdapter.loadMoreComplete();
-                    // Pager state 1 is shown only when nothing is listed; a failed load-more keeps
+                    // STATE_ERROR is shown only when nothing is listed; a failed load-more keeps
                     // the existing items visible.
                     if (studyCourseRecordAdapter.getData().size() < 1) {
-                        changePager(1);
+                        changePager(LoadingPage.STATE_ERROR);
                     }
                 }
 

@@ -19,6 +19,7 @@ import com.syrelia.lmj.http.CommAPI;
 import com.syrelia.lmj.ui.activity.answer.AnswerActivity;
 import com.syrelia.lmj.ui.activity.answer.AnswerJieXiActivity;
 import com.syrelia.lmj.ui.fragment.BaseFragment;
+import com.syrelia.lmj.ui.fragment.LoadingPage;
 
 import java.util.ArrayList;
 
@@ -27,7 +28,7 @@ public class StudyKaoshiFragment extends BaseFragment implements SwipeRefreshLay
     RecyclerView recyclerView;
     @Bind(R.id.swipeLayout)
     SwipeRefreshLayout mSwipeLayout;
-    StudyKaotiRecordAdapter studyCourseRecordAdapter;
+    StudyKaotiRecordAdapter studyKaotiRecordAdapter;
     private int curPage = 1;//当前页
     private int pageSize = 30;//每页数量
 
@@ -41,13 +42,13 @@ public class StudyKaoshiFragment extends BaseFragment implements SwipeRefreshLay
         try {
             mSwipeLayout.setOnRefreshListener(this);
             mSwipeLayout.setColorSchemeColors(getResources().getColor(R.color.textColorPrimary));
-            studyCourseRecordAdapter = new StudyKaotiRecordAdapter(mActivity, new ArrayList<>());
+            studyKaotiRecordAdapter = new StudyKaotiRecordAdapter(mActivity, new ArrayList<>());
             recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
-            studyCourseRecordAdapter.setOnLoadMoreListener(this, recyclerView);
-            recyclerView.setAdapter(studyCourseRecordAdapter);
+            studyKaotiRecordAdapter.setOnLoadMoreListener(this, recyclerView);
+            recyclerView.setAdapter(studyKaotiRecordAdapter);
             // Load-more stays off until a response returns a full page.
-            studyCourseRecordAdapter.setEnableLoadMore(false);
-            studyCourseRecordAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener<StudyShitiRecordBean.DataBean>() {
+            studyKaotiRecordAdapter.setEnableLoadMore(false);
+            studyKaotiRecordAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener<StudyShitiRecordBean.DataBean>() {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter<StudyShitiRecordBean.DataBean, ? extends BaseViewHolder> adapter, View view, int position) {
                     switch (view.getId()) {
@@ -111,36 +112,36 @@ public class StudyKaoshiFragment extends BaseFragment implements SwipeRefreshLay
                         mSwipeLayout.setRefreshing(false);
                         // This ends the adapter's loading state, which would otherwise stay on.
                         // Every callback below calls it.
-                        studyCourseRecordAdapter.loadMoreComplete();
+                        studyKaotiRecordAdapter.loadMoreComplete();
                         // A short page means there are no more rows. For example, 12 rows with a
                         // page size of 30 turns load-more off. A full page of 30 keeps it on, even
                         // if the next page turns out empty.
                         if (model.getData().size() < pageSize) {
-                            studyCourseRecordAdapter.setEnableLoadMore(false);
+                            studyKaotiRecordAdapter.setEnableLoadMore(false);
                         } else {
-                            studyCourseRecordAdapter.setEnableLoadMore(true);
+                            studyKaotiRecordAdapter.setEnableLoadMore(true);
                         }
                         if (!isLoadMore) {
                             // Only a successful response moves curPage, so a failed load-more asks
                             // for the same page again. A refresh resets to page 1 and replaces the
                             // list rather than appending.
                             curPage = 1;
-                            studyCourseRecordAdapter.getData().clear();
+                            studyKaotiRecordAdapter.getData().clear();
                         } else {
                             curPage += 1;
                         }
-                        studyCourseRecordAdapter.getData().addAll(model.getData());
-                        studyCourseRecordAdapter.notifyDataSetChanged();
-                        if (studyCourseRecordAdapter.getData().size() < 1) {
-                            changePager(0);
+                        studyKaotiRecordAdapter.getData().addAll(model.getData());
+                        studyKaotiRecordAdapter.notifyDataSetChanged();
+                        if (studyKaotiRecordAdapter.getData().size() < 1) {
+                            changePager(LoadingPage.STATE_LOADING);
                         } else {
-                            changePager(2);
+                            changePager(LoadingPage.STATE_SUCCESS);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         // Load-more is switched off after a parsing or display error, so scrolling
                         // does not keep repeating the same request.
-                        studyCourseRecordAdapter.setEnableLoadMore(false);
+                        studyKaotiRecordAdapter.setEnableLoadMore(false);
                     }
                 }
 
@@ -148,11 +149,11 @@ public class StudyKaoshiFragment extends BaseFragment implements SwipeRefreshLay
                 public void onError(Response<StudyShitiRecordBean> response) {
                     super.onError(response);
                     mSwipeLayout.setRefreshing(false);
-                    studyCourseRecordAdapter.loadMoreComplete();
+                    studyKaotiRecordAdapter.loadMoreComplete();
                     // The failure state is shown only when the list is empty, so rows already on
                     // screen stay after a failed refresh.
-                    if (studyCourseRecordAdapter.getData().size() < 1) {
-                        changePager(1);
+                    if (studyKaotiRecordAdapter.getData().size() < 1) {
+                        changePager(LoadingPage.STATE_ERROR);
                     }
 
                 }
@@ -162,7 +163,7 @@ public class StudyKaoshiFragment extends BaseFragment implements SwipeRefreshLay
                     // This path only stops the indicators. The list and curPage stay unchanged.
                     super.onCatchCode(model);
                     mSwipeLayout.setRefreshing(false);
-                    studyCourseRecordAdapter.loadMoreComplete();
+                    studyKaotiRecordAdapter.loadMoreComplete();
 
                 }
 
@@ -170,7 +171,7 @@ public class StudyKaoshiFragment extends BaseFragment implements SwipeRefreshLay
                 public void onCatch1() {
                     super.onCatch1();
                     mSwipeLayout.setRefreshing(false);
-                    studyCourseRecordAdapter.loadMoreComplete();
+                    studyKaotiRecordAdapter.loadMoreComplete();
                 }
             });
         } catch (Exception e) {
