@@ -1,7 +1,5 @@
 package com.syrelia.lmj.ui.fragment;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -17,9 +15,9 @@ public class ZhiBoFragment$$ViewBinder<T extends ZhiBoFragment> implements Butte
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         // findRequiredView throws if the layout lacks the id, so a renamed view fails at bind
         // time.
-        target.mSwipeLayoutCourse = (SwipeRefreshLayout) finder.castView((View) finder.findRequiredView(source,
-                R.id.swipeLayout, "field 'mSwipeLayoutCourse'"), R.id.swipeLayout, "field 'mSwipeLayoutCourse'");
-        target.mRv = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.rv, "field 'mRv'"),
+        target.mSwipeLayout = finder.castView(finder.findRequiredView(source,
+                R.id.swipeLayout, "field 'mSwipeLayout'"), R.id.swipeLayout, "field 'mSwipeLayout'");
+        target.mRv = finder.castView(finder.findRequiredView(source, R.id.rv, "field 'mRv'"),
                 R.id.rv, "field 'mRv'");
         ((View) finder.findRequiredView(source, R.id.iv_right_header_ask, "method 'processClick'"))
                 .setOnClickListener(new DebouncingOnClickListener() {
@@ -35,7 +33,7 @@ public class ZhiBoFragment$$ViewBinder<T extends ZhiBoFragment> implements Butte
     @Override
     public void unbind(T target) {
         // unbind only nulls the fields and leaves the click listener on the view.
-        target.mSwipeLayoutCourse = null;
+        target.mSwipeLayout = null;
         target.mRv = null;
     }
 }
