@@ -34,7 +34,7 @@ public class ZhiBoFragment extends BaseFragment {
     @Bind(R.id.rv)
     RecyclerView mRv;
     @Bind(R.id.swipeLayout)
-    SwipeRefreshLayout mSwipeLayoutCourse;
+    SwipeRefreshLayout mSwipeLayout;
 
     ZhiBoAdapter zhiBoAdapter;
 
@@ -47,14 +47,14 @@ public class ZhiBoFragment extends BaseFragment {
         zhiBoAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener<ZhiBoBean.DataBean>() {
 
             @Override
-            public void onItemChildClick(BaseQuickAdapter<ZhiBoBean.DataBean, ? extends BaseViewHolder> baseQuickAdapter, View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter<ZhiBoBean.DataBean, ? extends BaseViewHolder> baseQuickAdapter, View view, int position) {
                 // The row's bean is read from the adapter's current list at the clicked position,
                 // so it reflects the most recent getData result.
-                final ZhiBoBean.DataBean bean = zhiBoAdapter.getData().get(i);
+                final ZhiBoBean.DataBean bean = zhiBoAdapter.getData().get(position);
                 if (view.getId() == R.id.ll) {
                     // Status 0 and 2 only show a toast ("not started" / "ended"); only status 1
                     // opens the live room, and any other value does nothing.
-                    final int status = zhiBoAdapter.getData().get(i).status;
+                    final int status = zhiBoAdapter.getData().get(position).status;
                     switch (status) {
                         case 0:
                             ToastUtils.showToast("未开始");
@@ -68,11 +68,11 @@ public class ZhiBoFragment extends BaseFragment {
                                     // The flag passed to the live screen is true only when the
                                     // second comma-separated field of the status data is exactly
                                     // "alone".
-                                    boolean t = "alone".equals(data.getData().split(",")[1]);
+                                    boolean isNormalLive = "alone".equals(data.getData().split(",")[1]);
                                     PolyvLinkMicClient.getInstance().setAppIdSecret("YOUR_APP_ID", "YOUR_APP_SECRET");
                                     PolyvLiveSDKClient.getInstance().setAppIdSecret("YOUR_APP_ID", "YOUR_APP_SECRET");
                                     PolyvVodSDKClient.getInstance().initConfig("YOUR_APP_ID", "YOUR_APP_SECRET");
-                                    PolyvCloudClassHomeActivity.startActivityForLive(mActivity, bean.roomID + "", bean.userId, t);
+                                    PolyvCloudClassHomeActivity.startActivityForLive(mActivity, bean.roomID + "", bean.userId, isNormalLive);
                                 }
 
                             });
@@ -99,13 +99,13 @@ public class ZhiBoFragment extends BaseFragment {
     @Override
     protected void initView() {
         // Pull-to-refresh reloads the whole list through the same path as the first load.
-        mSwipeLayoutCourse.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        mSwipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 getData();
             }
         });
-        mSwipeLayoutCourse.setColorSchemeColors(getResources().getColor(R.color.textColorPrimary));
+        mSwipeLayout.setColorSchemeColors(getResources().getColor(R.color.textColorPrimary));
         mRv.setLayoutManager(new LinearLayoutManager(mActivity));
     }
 
@@ -135,19 +135,19 @@ public class ZhiBoFragment extends BaseFragment {
     public void getData() {
         // The spinner is turned on for both the first load and manual refreshes, and each callback
         // below turns it off again.
-        mSwipeLayoutCourse.setRefreshing(true);
+        mSwipeLayout.setRefreshing(true);
         CommAPI.getZhiBoList(mActivity
                 , new CommACallBack<ZhiBoBean>(mActivity) {
                     @Override
-                    public void onSuccess(ZhiBoBean shouYeBean) {
+                    public void onSuccess(ZhiBoBean zhiBoBean) {
                         // Any exception is printed and swallowed, leaving the list as it was when
                         // the failure happened.
                         try {
-                            mSwipeLayoutCourse.setRefreshing(false);
+                            mSwipeLayout.setRefreshing(false);
                             // Clearing before adding replaces the list instead of appending, so
                             // repeated refreshes never duplicate rows.
                             zhiBoAdapter.getData().clear();
-                            zhiBoAdapter.addData(shouYeBean.getData());
+                            zhiBoAdapter.addData(zhiBoBean.getData());
                             zhiBoAdapter.notifyDataSetChanged();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -160,7 +160,7 @@ public class ZhiBoFragment extends BaseFragment {
                         // the spinner.
                         super.onError(response);
                         try {
-                            mSwipeLayoutCourse.setRefreshing(false);
+                            mSwipeLayout.setRefreshing(false);
 
                         } catch (Exception e) {
                             e.printStackTrace();
