@@ -129,8 +129,8 @@ public class CourseFragment extends BaseFragment {
 
         courseAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener<CourseListInfoBean.DataBean>() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter<CourseListInfoBean.DataBean, ? extends BaseViewHolder> baseQuickAdapter, View view, int i) {
-                CourseListInfoBean.DataBean bean = (CourseListInfoBean.DataBean) baseQuickAdapter.getData().get(i);
+            public void onItemChildClick(BaseQuickAdapter<CourseListInfoBean.DataBean, ? extends BaseViewHolder> baseQuickAdapter, View view, int position) {
+                CourseListInfoBean.DataBean bean = baseQuickAdapter.getData().get(position);
                 CourseDetailActivity.startActivity(mActivity, bean.getCourseID() + "");
             }
         });
@@ -155,8 +155,8 @@ public class CourseFragment extends BaseFragment {
         courseBikanAdapter = new CourseAdapter(mActivity, new ArrayList<CourseListInfoBean.DataBean>());
         courseBikanAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener<CourseListInfoBean.DataBean>() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter<CourseListInfoBean.DataBean, ? extends BaseViewHolder> baseQuickAdapter, View view, int i) {
-                CourseListInfoBean.DataBean bean = (CourseListInfoBean.DataBean) baseQuickAdapter.getData().get(i);
+            public void onItemChildClick(BaseQuickAdapter<CourseListInfoBean.DataBean, ? extends BaseViewHolder> baseQuickAdapter, View view, int position) {
+                CourseListInfoBean.DataBean bean = baseQuickAdapter.getData().get(position);
                 CourseDetailActivity.startActivity(mActivity, bean.getCourseID() + "");
             }
         });
@@ -327,8 +327,7 @@ public class CourseFragment extends BaseFragment {
             }
 
             curCourseID = curClass.getClassID()+"";
-            String cla = curClass.getClassName() +" ▼";
-            tv_title_header.setText(cla);
+            tv_title_header.setText(curClass.getClassName() +" ▼");
 
             getCourseList(false);
 

@@ -42,7 +42,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     RecyclerView recyclerView;
     @Bind(R.id.swipeLayout)
     SwipeRefreshLayout swipeRefreshLayout;
-    private View addHeader;
+    private View headerView;
     ZiXunAdapter ziXunAdapter;
     private ArrayList<ZiXunBean.DataBean> ziXunData = new ArrayList<>();
     ConvenientBanner banner;
@@ -60,50 +60,50 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         errorSum = 0;
         ziXunAdapter = new ZiXunAdapter(mActivity,ziXunData);
         // Inflated with no parent, so layout params on the header's root tag are not applied.
-        addHeader = LayoutInflater.from(mActivity).inflate(R.layout.headerbanner, null);
-        addHeader.findViewById(R.id.tv_XYBK).setOnClickListener(new View.OnClickListener() {
+        headerView = LayoutInflater.from(mActivity).inflate(R.layout.headerbanner, null);
+        headerView.findViewById(R.id.tv_XYBK).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 XybkActivity2.startActivity(mActivity);
             }
         });
-        addHeader.findViewById(R.id.tv_JGDT).setOnClickListener(new View.OnClickListener() {
+        headerView.findViewById(R.id.tv_JGDT).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 MessageActivity.startActivity4JGDT(mActivity);
             }
         });
-        addHeader.findViewById(R.id.tv_KSZX).setOnClickListener(new View.OnClickListener() {
+        headerView.findViewById(R.id.tv_KSZX).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 MessageActivity.startActivity4KSZX(mActivity);
             }
         });
-        addHeader.findViewById(R.id.tv_kszn).setOnClickListener(new View.OnClickListener() {
+        headerView.findViewById(R.id.tv_kszn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 KsznActivity.startActivity(mActivity);
             }
         });
-        addHeader.findViewById(R.id.tv_ZZCX).setOnClickListener(new View.OnClickListener() {
+        headerView.findViewById(R.id.tv_ZZCX).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ZzcxActivity.startActivity(mActivity);
             }
         });
-        banner = (ConvenientBanner) addHeader.findViewById(R.id.vp_item_goods_img);
-        int i = mActivity.getScreenWidthPX();
-        if (i > 0){
+        banner = (ConvenientBanner) headerView.findViewById(R.id.vp_item_goods_img);
+        int screenWidth = mActivity.getScreenWidthPX();
+        if (screenWidth > 0){
             ViewGroup.LayoutParams layoutParams = banner.getLayoutParams();
             // Height is the screen width divided by the fixed factor. A 1080 px wide screen gives
             // (int)(1080 / 1.9841269) = 544 px. A width of 0 or less keeps the XML height.
-            layoutParams.height = (int)(i / 1.9841269f);
+            layoutParams.height = (int)(screenWidth / 1.9841269f);
             banner.setLayoutParams(layoutParams);
         }
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
-        ziXunAdapter.addHeaderView(addHeader);
+        ziXunAdapter.addHeaderView(headerView);
         recyclerView.setAdapter(ziXunAdapter);
         ziXunAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener<ZiXunBean.DataBean>() {
             @Override
@@ -152,8 +152,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         CommAPI.getZiXun(mActivity, httpParams, new CommACallBack<ZiXunBean>(mActivity){
 
             @Override
-            public void onSuccess(ZiXunBean object) {
-                final ZiXunBean result = object;
+            public void onSuccess(ZiXunBean result) {
                 // The list update runs 500 ms later, posted on the banner's view. An empty result
                 // keeps the items already shown. A missing data list throws inside the try and is
                 // only printed.
@@ -182,9 +181,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         CommAPI.getBanner(mActivity, new CommACallBack<BannerBean>(mActivity , false) {
 
             @Override
-            public void onSuccess(BannerBean object) {
+            public void onSuccess(BannerBean result) {
                 try {
-                    final BannerBean result = object;
                     banner.setPages(
                             new CBViewHolderCreator() {
                                 @Override

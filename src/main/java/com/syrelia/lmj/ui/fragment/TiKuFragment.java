@@ -148,8 +148,7 @@ public class TiKuFragment extends BaseFragment {
 
         @Override
         public Fragment getItem(int position) {
-            Fragment fragment = datas.get(position);
-            return fragment;
+            return datas.get(position);
         }
 
         @Override
