@@ -51,7 +51,7 @@ public class BscjkFragment extends BaseFragment implements SwipeRefreshLayout.On
     RecyclerView recyclerView;
     @Bind(R.id.swipeLayout)
     SwipeRefreshLayout swipeRefreshLayout;
-    private WenDangAdapter tiKunAdapter;
+    private WenDangAdapter wenDangAdapter;
     @Bind(R.id.tv_zhuanye)
     TextView tv_zhuanye;
     @Bind(R.id.tv_course)
@@ -97,7 +97,7 @@ public class BscjkFragment extends BaseFragment implements SwipeRefreshLayout.On
     protected void initView() {
         // Popup of first-level groups and their second-level classes. Dismissing it, whether by a
         // selection or an outside tap, restores the ▼ label and hides view_bg.
-        mCirclePop = (EasyPopup) EasyPopup.create()
+        mCirclePop = EasyPopup.create()
                 .setContentView(mActivity, R.layout.popup_home_courses)
                 .setWidth(mActivity.getScreenWidthPX())
                 .setFocusAndOutsideEnable(true)
@@ -109,7 +109,7 @@ public class BscjkFragment extends BaseFragment implements SwipeRefreshLayout.On
                 })
                 .apply();
 
-        mCirclePop_level2 = (EasyPopup) EasyPopup.create()
+        mCirclePop_level2 = EasyPopup.create()
                 .setContentView(mActivity, R.layout.popup_home_courses_levels)
                 .setWidth(mActivity.getScreenWidthPX())
                 .setFocusAndOutsideEnable(true)
@@ -129,15 +129,15 @@ public class BscjkFragment extends BaseFragment implements SwipeRefreshLayout.On
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.textColorPrimary));
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
-        tiKunAdapter = new WenDangAdapter(mActivity, new ArrayList<WenDangListBean.DataBean>());
-        tiKunAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener<WenDangListBean.DataBean>() {
+        wenDangAdapter = new WenDangAdapter(mActivity, new ArrayList<WenDangListBean.DataBean>());
+        wenDangAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener<WenDangListBean.DataBean>() {
             @Override
             public void onItemChildClick(BaseQuickAdapter<WenDangListBean.DataBean, ? extends BaseViewHolder> adapter, View view, int position) {
                 getWenDangDetail(adapter.getData().get(position));
             }
         });
-        tiKunAdapter.setOnLoadMoreListener(this, recyclerView);
-        recyclerView.setAdapter(tiKunAdapter);
+        wenDangAdapter.setOnLoadMoreListener(this, recyclerView);
+        recyclerView.setAdapter(wenDangAdapter);
     }
 
     /**
@@ -357,22 +357,22 @@ public class BscjkFragment extends BaseFragment implements SwipeRefreshLayout.On
             curClassID = curClass.getClassID() + "";
             curCourse = curClass.getThirdClass().isEmpty() ? null : curClass.getThirdClass().get(0);
             for (int i = 0; i < loginBean.getData().getCj().size(); i++) {
-                View convertView = LayoutInflater.from(mActivity).inflate(R.layout.item_home_course2, null);
-                LinearLayout flowLayout = (LinearLayout) convertView.findViewById(R.id.id_flowlayout);
-                TextView textView = (TextView) convertView.findViewById(R.id.tv_xueke);
+                View itemView = LayoutInflater.from(mActivity).inflate(R.layout.item_home_course2, null);
+                LinearLayout flowLayout = (LinearLayout) itemView.findViewById(R.id.id_flowlayout);
+                TextView textView = (TextView) itemView.findViewById(R.id.tv_xueke);
                 // The header's tag carries its group, so a row's click resolves its parent from
                 // the header it was built under.
                 textView.setTag(loginBean.getData().getCj().get(i));
                 textView.setText(loginBean.getData().getCj().get(i).getClassName());
-                List<String> data = new ArrayList();
+                List<String> classNames = new ArrayList<>();
                 for (int j = 0; j < loginBean.getData().getCj().get(i).getSecondClass().size(); j++) {
-                    data.add(loginBean.getData().getCj().get(i).getSecondClass().get(j).getClassName());
+                    classNames.add(loginBean.getData().getCj().get(i).getSecondClass().get(j).getClassName());
                 }
                 int index = 0;
-                for (String s : data) {
+                for (String className : classNames) {
                     LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(mActivity).inflate(R.layout.tv_course, null, false);
                     TextView tv = (TextView) linearLayout.findViewById(R.id.tv);
-                    tv.setText(s);
+                    tv.setText(className);
                     flowLayout.addView(linearLayout);
                     linearLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -390,7 +390,7 @@ public class BscjkFragment extends BaseFragment implements SwipeRefreshLayout.On
                     linearLayout.setTag(index);
                     index++;
                 }
-                ll_content.addView(convertView);
+                ll_content.addView(itemView);
             }
             tv_zhuanye.setText(curClass.getClassName() + " ▼");
             tv_course.setText(courseName() + " ▼");
@@ -448,45 +448,45 @@ public class BscjkFragment extends BaseFragment implements SwipeRefreshLayout.On
      * + 1. curPage changes only in onSuccess, so a failed load-more repeats the same page next
      * time. With curPage 2 it asks for page 3, and curPage becomes 3 only when that page arrives.
      */
-    public void getData(final boolean loadmore) {
+    public void getData(final boolean isLoadMore) {
         try {
-            int Page = 1;
-            if (loadmore) {
-                Page = curPage + 1;
+            int page = 1;
+            if (isLoadMore) {
+                page = curPage + 1;
             }
             final String classID = curClassID;
-            CommAPI.getWenDangList(mActivity, curClassID + "", Page, pageSize,
+            CommAPI.getWenDangList(mActivity, curClassID, page, pageSize,
                     new CommACallBack<WenDangListBean>(mActivity) {
                         @Override
-                        public void onSuccess(WenDangListBean homeBean) {
+                        public void onSuccess(WenDangListBean result) {
                             // The answer for a class the user has since left is dropped.
                             if (!classID.equals(curClassID)) {
                                 return;
                             }
                             try {
                                 swipeRefreshLayout.setRefreshing(false);
-                                tiKunAdapter.loadMoreComplete();
+                                wenDangAdapter.loadMoreComplete();
                                 // A page shorter than pageSize is taken as the last one. With
                                 // pageSize 30, 12 items turn load-more off and 30 keep it on. If
                                 // the final page has exactly 30 items, load-more stays on; the
                                 // next request then returns fewer and turns it off.
-                                if (homeBean.getData().size() < pageSize) {
-                                    tiKunAdapter.setEnableLoadMore(false);
+                                if (result.getData().size() < pageSize) {
+                                    wenDangAdapter.setEnableLoadMore(false);
                                 } else {
-                                    tiKunAdapter.setEnableLoadMore(true);
+                                    wenDangAdapter.setEnableLoadMore(true);
                                 }
                                 // A refresh replaces the list and resets paging, while a load-more
                                 // appends. The old items are cleared only once the response
                                 // arrives, so they stay on screen while the request is pending.
-                                if (!loadmore) {
+                                if (!isLoadMore) {
                                     curPage = 1;
-                                    tiKunAdapter.getData().clear();
+                                    wenDangAdapter.getData().clear();
                                 } else {
                                     curPage++;
                                 }
-                                tiKunAdapter.getData().addAll(homeBean.getData());
-                                tiKunAdapter.notifyDataSetChanged();
-                                if (tiKunAdapter.getData().size() < 1) {
+                                wenDangAdapter.getData().addAll(result.getData());
+                                wenDangAdapter.notifyDataSetChanged();
+                                if (wenDangAdapter.getData().size() < 1) {
                                     view_nodata.setVisibility(View.VISIBLE);
                                     recyclerView.setVisibility(View.GONE);
                                 } else {
@@ -497,7 +497,7 @@ public class BscjkFragment extends BaseFragment implements SwipeRefreshLayout.On
                                 e.printStackTrace();
                                 // If the response can't be applied, load-more is turned off so the
                                 // list doesn't keep requesting the next page.
-                                tiKunAdapter.setEnableLoadMore(false);
+                                wenDangAdapter.setEnableLoadMore(false);
                             }
                         }
 
@@ -508,21 +508,21 @@ public class BscjkFragment extends BaseFragment implements SwipeRefreshLayout.On
                         public void onError(Response<WenDangListBean> response) {
                             super.onError(response);
                             swipeRefreshLayout.setRefreshing(false);
-                            tiKunAdapter.loadMoreComplete();
+                            wenDangAdapter.loadMoreComplete();
                         }
 
                         @Override
                         public void onCatchCode(WenDangListBean resultBean) {
                             super.onCatchCode(resultBean);
                             swipeRefreshLayout.setRefreshing(false);
-                            tiKunAdapter.loadMoreComplete();
+                            wenDangAdapter.loadMoreComplete();
                         }
 
                         @Override
                         public void onCatch1() {
                             super.onCatch1();
                             swipeRefreshLayout.setRefreshing(false);
-                            tiKunAdapter.loadMoreComplete();
+                            wenDangAdapter.loadMoreComplete();
                         }
                     });
         } catch (Exception e) {

@@ -54,7 +54,7 @@ public class LnztFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     RecyclerView recyclerView;
     @Bind(R.id.view_bg)
     View view_bg;
-    private WenDangAdapter tiKunAdapter;
+    private WenDangAdapter wenDangAdapter;
     private EasyPopup mCirclePop;
     private EasyPopup mCirclePop_level2;
     private LoginBean.DataBean.CosBean.SecondClassBean.ThirdClassBean curCourse = null;
@@ -104,20 +104,19 @@ public class LnztFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.textColorPrimary));
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
-        tiKunAdapter = new WenDangAdapter(mActivity, new ArrayList<WenDangListBean.DataBean>());
-        tiKunAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener<WenDangListBean.DataBean>() {
+        wenDangAdapter = new WenDangAdapter(mActivity, new ArrayList<WenDangListBean.DataBean>());
+        wenDangAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener<WenDangListBean.DataBean>() {
             @Override
             public void onItemChildClick(BaseQuickAdapter<WenDangListBean.DataBean, ? extends BaseViewHolder> adapter, View view, int position) {
-                WenDangListBean.DataBean curBean = adapter.getData().get(position);
-                getWenDangDetail(curBean);
+                getWenDangDetail(adapter.getData().get(position));
             }
         });
-        tiKunAdapter.setOnLoadMoreListener(this, recyclerView);
-        recyclerView.setAdapter(tiKunAdapter);
+        wenDangAdapter.setOnLoadMoreListener(this, recyclerView);
+        recyclerView.setAdapter(wenDangAdapter);
     }
 
-    public void getWenDangDetail(WenDangListBean.DataBean datas) {
-        CommAPI.getWenDangDetail(mActivity, datas.getInfoID(), new CommACallBack<WenDangDetailBean>(mActivity) {
+    public void getWenDangDetail(WenDangListBean.DataBean dataBean) {
+        CommAPI.getWenDangDetail(mActivity, dataBean.getInfoID(), new CommACallBack<WenDangDetailBean>(mActivity) {
             @Override
             public void onSuccess(final WenDangDetailBean result) {
                 final Dialog dialog = new Dialog(mActivity, R.style.Dialog);
@@ -166,8 +165,8 @@ public class LnztFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                                             wenDangDownloadEnty.url = url;
 
                                             DaoUtil.getInstance().insertWenDangDownloadEnty(wenDangDownloadEnty);
-                                            Intent intent2 = OpenFileUtil.openFile(task.getTargetFilePath());
-                                            mActivity.startActivity(intent2);
+                                            Intent intent = OpenFileUtil.openFile(task.getTargetFilePath());
+                                            mActivity.startActivity(intent);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -362,8 +361,7 @@ public class LnztFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
                 linearLayout.addView(view);
             }
-            String text = curClass.getClassName() + " ▼";
-            tv_zhuanye.setText(text);
+            tv_zhuanye.setText(curClass.getClassName() + " ▼");
 
             tv_course.setText(courseName() + " ▼");
 
@@ -376,7 +374,7 @@ public class LnztFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 @Override
                 public void onItemChildClick(BaseQuickAdapter<LoginBean.DataBean.CosBean.SecondClassBean.ThirdClassBean, ? extends BaseViewHolder> adapter, View view, int position) {
                     courseLevel2Adapter.curIndex = position;
-                    curCourse = (LoginBean.DataBean.CosBean.SecondClassBean.ThirdClassBean) adapter.getData().get(position);
+                    curCourse = adapter.getData().get(position);
 
                     curClassID = curCourse.getClassID() + "";
 
@@ -426,7 +424,7 @@ public class LnztFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 pageNum = curPage + 1;
             }
             final String classID = curClassID;
-            CommAPI.getWenDangList(mActivity, curClassID + "", pageNum, pageSize, new CommACallBack<WenDangListBean>(mActivity) {
+            CommAPI.getWenDangList(mActivity, curClassID, pageNum, pageSize, new CommACallBack<WenDangListBean>(mActivity) {
                 @Override
                 public void onSuccess(WenDangListBean result) {
                     // The answer for a class the user has since left is dropped.
@@ -435,24 +433,24 @@ public class LnztFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     }
                     try {
                         swipeRefreshLayout.setRefreshing(false);
-                        tiKunAdapter.loadMoreComplete();
+                        wenDangAdapter.loadMoreComplete();
                         if (result.getData().size() < pageSize) {
-                            tiKunAdapter.setEnableLoadMore(false);
+                            wenDangAdapter.setEnableLoadMore(false);
                         } else {
-                            tiKunAdapter.setEnableLoadMore(true);
+                            wenDangAdapter.setEnableLoadMore(true);
                         }
 
                         if (!isLoadMore) {
                             curPage = 1;
-                            tiKunAdapter.getData().clear();
+                            wenDangAdapter.getData().clear();
                         } else {
                             curPage++;
                         }
-                        tiKunAdapter.getData().addAll(result.getData());
-                        tiKunAdapter.notifyDataSetChanged();
+                        wenDangAdapter.getData().addAll(result.getData());
+                        wenDangAdapter.notifyDataSetChanged();
 
 
-                        if (tiKunAdapter.getData().size() < 1) {
+                        if (wenDangAdapter.getData().size() < 1) {
                             view_nodata.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
                         } else {
@@ -461,7 +459,7 @@ public class LnztFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        tiKunAdapter.setEnableLoadMore(false);
+                        wenDangAdapter.setEnableLoadMore(false);
                     }
                 }
 
@@ -469,21 +467,21 @@ public class LnztFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 public void onError(Response<WenDangListBean> response) {
                     super.onError(response);
                     swipeRefreshLayout.setRefreshing(false);
-                    tiKunAdapter.loadMoreComplete();
+                    wenDangAdapter.loadMoreComplete();
                 }
 
                 @Override
                 public void onCatchCode(WenDangListBean errorData) {
                     super.onCatchCode(errorData);
                     swipeRefreshLayout.setRefreshing(false);
-                    tiKunAdapter.loadMoreComplete();
+                    wenDangAdapter.loadMoreComplete();
                 }
 
                 @Override
                 public void onCatch1() {
                     super.onCatch1();
                     swipeRefreshLayout.setRefreshing(false);
-                    tiKunAdapter.loadMoreComplete();
+                    wenDangAdapter.loadMoreComplete();
                 }
             });
         } catch (Exception e) {

@@ -135,7 +135,7 @@ public class ZxmkFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         tiKunAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener<ZxmkListBean.DataBean>() {
             @Override
             public void onItemChildClick(BaseQuickAdapter<ZxmkListBean.DataBean, ? extends BaseViewHolder> adapter, View view, int position) {
-              AnswerActivity.startActivity(ZxmkFragment.this.mActivity,  adapter.getData().get(position).getId());
+              AnswerActivity.startActivity(mActivity,  adapter.getData().get(position).getId());
             }
         });
     }
@@ -237,34 +237,34 @@ public class ZxmkFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             LinearLayout ll_content = mCirclePop.getContentView().findViewById(R.id.ll_content);
             // Removes earlier rows so a repeated build doesn't duplicate them.
             ll_content.removeAllViews();
-            LoginBean mLoginInfos = CommonUtil.getLoginBean();
-            if (mLoginInfos == null || mLoginInfos.getData() == null || mLoginInfos.getData().getSj() == null || mLoginInfos.getData().getSj().size() == 0)
+            LoginBean loginBean = CommonUtil.getLoginBean();
+            if (loginBean == null || loginBean.getData() == null || loginBean.getData().getSj() == null || loginBean.getData().getSj().size() == 0)
                 return;
             // The default is the first entry at every level, and no course for a class without
             // courses. An empty class list makes get(0) throw, the outer catch swallows it, and a
             // later call retries because the guard needs both fields set.
-            curClassParent = mLoginInfos.getData().getSj().get(0);
+            curClassParent = loginBean.getData().getSj().get(0);
             curClass = curClassParent.getSecondClass().get(0);
             curClassID = curClass.getClassID() + "";
             curCourse = curClass.getThirdClass().isEmpty() ? null : curClass.getThirdClass().get(0);
-            for (int i = 0; i < mLoginInfos.getData().getSj().size(); i++) {
-                final View team = LayoutInflater.from(mActivity).inflate(R.layout.item_home_course2, null);
-                final LinearLayout id_flowlayout = team.findViewById(R.id.id_flowlayout);
-                final TextView tv_xueke = team.findViewById(R.id.tv_xueke);
+            for (int i = 0; i < loginBean.getData().getSj().size(); i++) {
+                final View itemView = LayoutInflater.from(mActivity).inflate(R.layout.item_home_course2, null);
+                final LinearLayout id_flowlayout = itemView.findViewById(R.id.id_flowlayout);
+                final TextView tv_xueke = itemView.findViewById(R.id.tv_xueke);
                 // Each subject header carries its parent bean, so a click handler reads back the
                 // parent it belongs to.
-                tv_xueke.setTag(mLoginInfos.getData().getSj().get(i));
-                tv_xueke.setText(mLoginInfos.getData().getSj().get(i).getClassName());
+                tv_xueke.setTag(loginBean.getData().getSj().get(i));
+                tv_xueke.setText(loginBean.getData().getSj().get(i).getClassName());
 
-                List<String> list = new ArrayList<>();
-                for (int j = 0; j < mLoginInfos.getData().getSj().get(i).getSecondClass().size(); j++) {
-                    list.add(mLoginInfos.getData().getSj().get(i).getSecondClass().get(j).getClassName());
+                List<String> classNames = new ArrayList<>();
+                for (int j = 0; j < loginBean.getData().getSj().get(i).getSecondClass().size(); j++) {
+                    classNames.add(loginBean.getData().getSj().get(i).getSecondClass().get(j).getClassName());
                 }
                 int index = 0;
-                for (String person : list) {
+                for (String className : classNames) {
                     LinearLayout item = (LinearLayout) LayoutInflater.from(mActivity).inflate(R.layout.tv_course, null, false);
                     final TextView tv = item.findViewById(R.id.tv);
-                    tv.setText(person);
+                    tv.setText(className);
                     id_flowlayout.addView(item);
                     item.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -285,7 +285,7 @@ public class ZxmkFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     item.setTag(index);
                     index++;
                 }
-                ll_content.addView(team);
+                ll_content.addView(itemView);
             }
             tv_zhuanye.setText(curClass.getClassName() + " ▼");
             tv_course.setText(courseName() + " ▼");
@@ -296,11 +296,11 @@ public class ZxmkFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             recyclerView_level2.setAdapter(courseLevel2Adapter);
             courseLevel2Adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener<LoginBean.DataBean.CosBean.SecondClassBean.ThirdClassBean>() {
                 @Override
-                public void onItemChildClick(BaseQuickAdapter<LoginBean.DataBean.CosBean.SecondClassBean.ThirdClassBean, ? extends BaseViewHolder> adapter, View view, int i) {
+                public void onItemChildClick(BaseQuickAdapter<LoginBean.DataBean.CosBean.SecondClassBean.ThirdClassBean, ? extends BaseViewHolder> adapter, View view, int position) {
                     // Moves the highlight. The next query then filters by the course's ID instead
                     // of the class ID.
-                    courseLevel2Adapter.curIndex = i;
-                    curCourse = adapter.getData().get(i);
+                    courseLevel2Adapter.curIndex = position;
+                    curCourse = adapter.getData().get(position);
                     curClassID = curCourse.getClassID() + "";
                     mCirclePop_level2.dismiss();
                     onRefresh();
@@ -345,11 +345,11 @@ public class ZxmkFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     public void getData(boolean isLoadMore) {
         try {
 
-            // This local shadows the field. A refresh always asks for page 1, and load-more asks
-            // for the last loaded page plus one: after pages 1 and 2, it requests 3.
-            int curPage = isLoadMore ? this.curPage + 1 : 1;
+            // A refresh always asks for page 1, and load-more asks for the last loaded page plus
+            // one: after pages 1 and 2, it requests 3.
+            int page = isLoadMore ? curPage + 1 : 1;
             final String classID = curClassID;
-            CommAPI.getZxmkSitiList(mActivity, curClassID + "", curPage, pageSize, new CommACallBack<ZxmkListBean>(mActivity) {
+            CommAPI.getZxmkSitiList(mActivity, curClassID, page, pageSize, new CommACallBack<ZxmkListBean>(mActivity) {
                 @Override
                 public void onSuccess(ZxmkListBean res) {
                     // The answer for a class the user has since left is dropped.
@@ -369,10 +369,10 @@ public class ZxmkFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         }
                         // A refresh replaces the rows, and load-more appends to them.
                         if(!isLoadMore){
-                            ZxmkFragment.this.curPage = 1;
+                            curPage = 1;
                             tiKunAdapter.getData().clear();
                         }else{
-                            ZxmkFragment.this.curPage++;
+                            curPage++;
                         }
                         tiKunAdapter.getData().addAll(res.getData());
                         tiKunAdapter.notifyDataSetChanged();
