@@ -87,9 +87,9 @@ public class AnswerManySelectFragment extends AnswerFragment {
             selectOptionViewArrayList.clear();
             // Options are separated by the literal "$$$$", with each $ escaped for the regex.
             // "opt1$$$$opt2" gives two options, tagged 0 and 1 by position.
-            String[] strings = data.getAppanswer().split("\\$\\$\\$\\$");
-            for (int i = 0; i < strings.length; i++) {
-                final SelectOptionView selectOptionView = new SelectOptionView(mActivity, i, strings[i]);
+            String[] options = data.getAppanswer().split("\\$\\$\\$\\$");
+            for (int i = 0; i < options.length; i++) {
+                final SelectOptionView selectOptionView = new SelectOptionView(mActivity, i, options[i]);
                 selectOptionViewArrayList.add(selectOptionView);
                 selectOptionView.setTag(i);
                 ll_item.addView(selectOptionView);
@@ -101,8 +101,8 @@ public class AnswerManySelectFragment extends AnswerFragment {
                     selectOptionView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            SelectOptionView s = (SelectOptionView) view;
-                            s.setCheck(!s.isCheck);
+                            SelectOptionView optionView = (SelectOptionView) view;
+                            optionView.setCheck(!optionView.isCheck);
                         }
                     });
                 }
@@ -132,40 +132,40 @@ public class AnswerManySelectFragment extends AnswerFragment {
                     // list index. Values outside the list fall back to the first option. Answer
                     // "ac" is shown as "A、C": a separator is appended after each character and the
                     // last one is trimmed.
-                    char[] answer = data.getAnswer().toCharArray();
-                    String strings1 = "";
-                    if (answer != null) {
+                    char[] answers = data.getAnswer().toCharArray();
+                    String letters = "";
+                    if (answers != null) {
                         int i = 0;
-                        int length = answer.length;
+                        int length = answers.length;
                         while (i < length) {
-                            char a = answer[i];
-                            int s = CommonUtil.getStringABCTo123(a + "") - 1;
-                            if (s < 0 || s >= selectOptionViewArrayList.size()) {
-                                s = 0;
+                            char letter = answers[i];
+                            int optionIndex = CommonUtil.getStringABCTo123(letter + "") - 1;
+                            if (optionIndex < 0 || optionIndex >= selectOptionViewArrayList.size()) {
+                                optionIndex = 0;
                             }
-                            selectOptionViewArrayList.get(s).setDoRightView();
-                            strings1 += a + "、";
+                            selectOptionViewArrayList.get(optionIndex).setDoRightView();
+                            letters += letter + "、";
                             i++;
                         }
-                        if (strings1.length() > 0)
-                            sj_answer.setText(strings1.substring(0, strings1.length() - 1).toUpperCase());
+                        if (letters.length() > 0)
+                            sj_answer.setText(letters.substring(0, letters.length() - 1).toUpperCase());
                     }
 
                     // The stored answer is pipe-separated, so "A|C" becomes the characters A and
                     // C. A character not contained in getAnswer() marks that option as wrong, and
                     // the comparison is case-sensitive.
-                    char[] useranswer = data.userAnswer.replaceAll("\\|", "").toCharArray();
-                    strings1 = "";
-                    if (useranswer != null)
-                        for (char b : useranswer) {
-                            if (!data.getAnswer().contains(b + "")) {
-                                int s = CommonUtil.getStringABCTo123(b + "") - 1;
-                                selectOptionViewArrayList.get(s).setDoErrorView();
+                    char[] myAnswers = data.userAnswer.replaceAll("\\|", "").toCharArray();
+                    letters = "";
+                    if (myAnswers != null)
+                        for (char letter : myAnswers) {
+                            if (!data.getAnswer().contains(letter + "")) {
+                                int optionIndex = CommonUtil.getStringABCTo123(letter + "") - 1;
+                                selectOptionViewArrayList.get(optionIndex).setDoErrorView();
                             }
-                            strings1 += b + "、";
+                            letters += letter + "、";
                         }
-                    if (strings1.length() > 0)
-                        my_answer.setText(strings1.substring(0, strings1.length() - 1).toUpperCase());
+                    if (letters.length() > 0)
+                        my_answer.setText(letters.substring(0, letters.length() - 1).toUpperCase());
 
                 }
 
@@ -208,9 +208,9 @@ public class AnswerManySelectFragment extends AnswerFragment {
             }
 
             if (!TextUtils.isEmpty(data.userAnswer)) {
-                String[] s = data.userAnswer.split("\\|");
-                for (String ss : s) {
-                    int index = CommonUtil.getStringABCTo123(ss) - 1;
+                String[] userAnswers = data.userAnswer.split("\\|");
+                for (String userAnswer : userAnswers) {
+                    int index = CommonUtil.getStringABCTo123(userAnswer) - 1;
                     selectOptionViewArrayList.get(index).setCheck(true);
                 }
             }
@@ -237,9 +237,9 @@ public class AnswerManySelectFragment extends AnswerFragment {
     public void setAnswer() {
         String answer = "";
         int index = 0;
-        for (SelectOptionView json : selectOptionViewArrayList) {
+        for (SelectOptionView optionView : selectOptionViewArrayList) {
             index++;
-            if (json.isCheck) {
+            if (optionView.isCheck) {
                 answer += CommonUtil.getString123ToABC(index + "") + "|";
             }
         }

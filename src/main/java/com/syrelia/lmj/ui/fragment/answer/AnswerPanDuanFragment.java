@@ -103,9 +103,9 @@ public class AnswerPanDuanFragment extends AnswerFragment {
             selectOptionViewArrayList.clear();
             // Options are separated by the literal "$$$$". "opt1$$$$opt2" gives two options,
             // tagged 0 and 1.
-            String[] strings = data.getAppanswer().split("\\$\\$\\$\\$");
-            for (int i = 0; i < strings.length; i++) {
-                SelectOptionView selectOptionView = new SelectOptionView(mActivity, i, strings[i]);
+            String[] options = data.getAppanswer().split("\\$\\$\\$\\$");
+            for (int i = 0; i < options.length; i++) {
+                SelectOptionView selectOptionView = new SelectOptionView(mActivity, i, options[i]);
                 selectOptionViewArrayList.add(selectOptionView);
                 selectOptionView.setTag(i);
                 ll_item.addView(selectOptionView);
@@ -145,40 +145,40 @@ public class AnswerPanDuanFragment extends AnswerFragment {
                     // Each answer character maps to a 1-based option number, minus one for the
                     // index. Values out of range fall back to the first option. Answer "b" is
                     // shown as "B" once the trailing separator is trimmed.
-                    char[] answer = data.getAnswer().toCharArray();
-                    String strings1 = "";
-                    if (answer != null) {
+                    char[] answers = data.getAnswer().toCharArray();
+                    String letters = "";
+                    if (answers != null) {
                         int i = 0;
-                        int length = answer.length;
+                        int length = answers.length;
                         while (i < length) {
-                            char a = answer[i];
-                            int s = CommonUtil.getStringABCTo123(a + "") - 1;
-                            if (s < 0 || s >= selectOptionViewArrayList.size()) {
-                                s = 0;
+                            char letter = answers[i];
+                            int optionIndex = CommonUtil.getStringABCTo123(letter + "") - 1;
+                            if (optionIndex < 0 || optionIndex >= selectOptionViewArrayList.size()) {
+                                optionIndex = 0;
                             }
-                            selectOptionViewArrayList.get(s).setDoRightView();
-                            strings1 += a + "、";
+                            selectOptionViewArrayList.get(optionIndex).setDoRightView();
+                            letters += letter + "、";
                             i++;
                         }
-                        if (strings1.length() > 0)
-                            sj_answer.setText(strings1.substring(0, strings1.length() - 1).toUpperCase());
+                        if (letters.length() > 0)
+                            sj_answer.setText(letters.substring(0, letters.length() - 1).toUpperCase());
                     }
 
                     // Pipes are removed from the stored answer before it is split into characters.
                     // A character not contained in getAnswer() (case-sensitive) marks that option
                     // as wrong.
-                    char[] useranswer = data.userAnswer.replaceAll("\\|", "").toCharArray();
-                    strings1 = "";
-                    if (useranswer != null)
-                        for (char b : useranswer) {
-                            if (!data.getAnswer().contains(b + "")) {
-                                int s = CommonUtil.getStringABCTo123(b + "") - 1;
-                                selectOptionViewArrayList.get(s).setDoErrorView();
+                    char[] myAnswers = data.userAnswer.replaceAll("\\|", "").toCharArray();
+                    letters = "";
+                    if (myAnswers != null)
+                        for (char letter : myAnswers) {
+                            if (!data.getAnswer().contains(letter + "")) {
+                                int optionIndex = CommonUtil.getStringABCTo123(letter + "") - 1;
+                                selectOptionViewArrayList.get(optionIndex).setDoErrorView();
                             }
-                            strings1 += b + "、";
+                            letters += letter + "、";
                         }
-                    if (strings1.length() > 0)
-                        my_answer.setText(strings1.substring(0, strings1.length() - 1).toUpperCase());
+                    if (letters.length() > 0)
+                        my_answer.setText(letters.substring(0, letters.length() - 1).toUpperCase());
 
                 }
             }
@@ -223,9 +223,9 @@ public class AnswerPanDuanFragment extends AnswerFragment {
             }
 
             if (!TextUtils.isEmpty(data.userAnswer)) {
-                String[] s = data.userAnswer.split("\\|");
-                for (String ss : s) {
-                    int index = CommonUtil.getStringABCTo123(ss) - 1;
+                String[] userAnswers = data.userAnswer.split("\\|");
+                for (String userAnswer : userAnswers) {
+                    int index = CommonUtil.getStringABCTo123(userAnswer) - 1;
                     selectOptionViewArrayList.get(index).setCheck(true);
                 }
             }
