@@ -288,18 +288,18 @@ public class CourseFragment extends BaseFragment {
                 textView.setTag(loginBean.getData().getCos().get(n));
                 textView.setText(loginBean.getData().getCos().get(n).getClassName());
 
-                final List<String> mVals = new ArrayList<>();
-                // mVals keeps the order of getSecondClass, so a tag position indexes straight into
-                // that list.
+                final List<String> classNames = new ArrayList<>();
+                // classNames keeps the order of getSecondClass, so a tag position indexes straight
+                // into that list.
                 for (int i = 0; i < loginBean.getData().getCos().get(n).getSecondClass().size(); i++) {
-                    mVals.add(loginBean.getData().getCos().get(n).getSecondClass().get(i).getClassName());
+                    classNames.add(loginBean.getData().getCos().get(n).getSecondClass().get(i).getClassName());
                 }
 
-                tagFlowLayout.setAdapter(new TagAdapter<String>(mVals) {
+                tagFlowLayout.setAdapter(new TagAdapter<String>(classNames) {
                     @Override
-                    public View getView(FlowLayout parent, int position, String o) {
+                    public View getView(FlowLayout parent, int position, String className) {
                         TextView tv = (TextView) LayoutInflater.from(mActivity).inflate(R.layout.tv, null, false);
-                        tv.setText(o);
+                        tv.setText(className);
                         return tv;
                     }
                 });

@@ -104,10 +104,9 @@ public class AnswerSingleSelectFragment extends AnswerFragment {
             tv_question.setText(data.getTmnr());
             ll_item.removeAllViews();
             selectOptionViewArrayList.clear();
-            String allItem = data.getAppanswer();
             // The options come as one string joined by a literal "$$$$". Each piece becomes one
             // option view, tagged with its zero-based index, which the click listener reads back.
-            String[] items = allItem.split("\\$\\$\\$\\$");
+            String[] items = data.getAppanswer().split("\\$\\$\\$\\$");
             for(int index = 0;index<items.length;index++){
                 String item = items[index];
                 SelectOptionView selectOptionView = new SelectOptionView(mActivity,index,item);
