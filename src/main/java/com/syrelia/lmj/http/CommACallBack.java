@@ -64,7 +64,7 @@ public abstract class CommACallBack<T> extends AbsCallback<T> {
         if (clazz.getSimpleName().equals("String")) {
             return (T) jsonStr;
         } else {
-            return (T) GsonUtils.fromJson(jsonStr, clazz);
+            return GsonUtils.fromJson(jsonStr, clazz);
         }
 
     }
