@@ -98,9 +98,9 @@ public class CommAPI {
         httpRequestGet(context, "http://api.example:81/zsd/label/GetLabel", params, callback);
     }
 
-    public static void getMessage(BaseActivity context, String type, int page, int perPageNum, String url, CommACallBack<ZiXunBean> callback) {
+    public static void getMessage(BaseActivity context, String classCode, int page, int perPageNum, String url, CommACallBack<ZiXunBean> callback) {
         HttpParams params = new HttpParams();
-        params.put("classID", type);
+        params.put("classID", classCode);
         params.put("page", page);
         params.put("PerNum", perPageNum);
         httpRequestGet(context, url, params, callback);
