@@ -320,14 +320,14 @@ public class CommAPI {
         httpRequestGet(context, "http://api.example:81/zsd/sj/GetUserSJScore", params, callback);
     }
 
-    public static void deleteOneCollet(BaseActivity context, int id, CommACallBack<String> callback) {
+    public static void deleteOneCollect(BaseActivity context, int id, CommACallBack<String> callback) {
         HttpParams params = new HttpParams();
         params.put("id", id);
         params.put("JSESSIONID", CommonUtil.get4SP("JSESSIONID", ""));
         httpRequestPost(context, "http://api.example:81/zsd/sj/DeleteExamfavorite", params, callback);
     }
 
-    public static void deleteAllCollet(BaseActivity context, CommACallBack<String> callback) {
+    public static void deleteAllCollect(BaseActivity context, CommACallBack<String> callback) {
         HttpParams params = new HttpParams();
         params.put("JSESSIONID", CommonUtil.get4SP("JSESSIONID", ""));
         httpRequestPost(context, "http://api.example:81/zsd/sj/emptyExamfavorite", params, callback);

@@ -131,7 +131,7 @@ public class MyCollectActivity extends BaseActivity {
      */
     public void deleteOne(final int index){
         final int type=curType;
-        CommAPI.deleteOneCollet(mActivity, myCollectAdapter.getData().get(index).getId(), new CommACallBack<String>(mActivity) {
+        CommAPI.deleteOneCollect(mActivity, myCollectAdapter.getData().get(index).getId(), new CommACallBack<String>(mActivity) {
             @Override
             public void onSuccess(String data) {
                 hashMap.get(type).getData().remove(index);
@@ -147,7 +147,7 @@ public class MyCollectActivity extends BaseActivity {
      * Once the server confirms, every cached type and the visible list are emptied.
      */
     public void deleteAll(){
-        CommAPI.deleteAllCollet(mActivity, new CommACallBack<String>(mActivity) {
+        CommAPI.deleteAllCollect(mActivity, new CommACallBack<String>(mActivity) {
             @Override
             public void onSuccess(String data) {
                 hashMap.clear();
