@@ -384,11 +384,11 @@ public class CommonUtil {
             // entry named "key" is left out. Gson reads untyped JSON numbers as Double, so 1 is
             // appended as "1.0". A parse error is swallowed, and the method returns whatever was
             // appended so far.
-            Map<String, Object> u = new Gson().fromJson(json, TreeMap.class);
-            if (u != null) {
-                for (Map.Entry<String, Object> entity : u.entrySet()) {
-                    if (!"key".equals(entity.getKey())) {
-                        buffer.append(entity.getValue());
+            Map<String, Object> map = new Gson().fromJson(json, TreeMap.class);
+            if (map != null) {
+                for (Map.Entry<String, Object> entry : map.entrySet()) {
+                    if (!"key".equals(entry.getKey())) {
+                        buffer.append(entry.getValue());
                     }
                 }
             }
@@ -911,7 +911,7 @@ public class CommonUtil {
                 file.delete();
             }
             file.createNewFile();
-            String fileDir = file.getAbsolutePath();
+            String filePath = file.getAbsolutePath();
             fos = new FileOutputStream(file);
             bos = new BufferedOutputStream(fos);
             bos.write(bfile);
@@ -919,7 +919,7 @@ public class CommonUtil {
             LogUtils.e("身份证图片：：", "文件写入成功----------->" + fileName);
             LogUtils.e("身份证图片：：", "文件写入路径----------->" + file.getAbsolutePath());
             LogUtils.e("身份证图片：：", "文件写入大小----------->" + file.length());
-            return fileDir;
+            return filePath;
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.e("身份证图片：：", "文件写入失败----------->" + fileName);
@@ -1034,7 +1034,7 @@ public class CommonUtil {
 
     public static HashMap<String, String> readIccContacts(Activity activity) {
         HashMap<String, String> map = new HashMap<String, String>();
-        Uri simlUri = Uri.parse("content://icc/adn"); // SIM 卡;
+        Uri simUri = Uri.parse("content://icc/adn"); // SIM 卡;
 
         Cursor cursor = null;
         try {
@@ -1042,7 +1042,7 @@ public class CommonUtil {
                 return null;
             }
 
-            cursor = activity.getContentResolver().query(simlUri, null,
+            cursor = activity.getContentResolver().query(simUri, null,
                     null, null, null);
             int numberIndex = 0;
             int nameIndex = 0;
@@ -1093,7 +1093,7 @@ public class CommonUtil {
     }
 
     public static HashMap<String, String> readSimContacts(Activity activity) {
-        Uri simlUri = Uri.parse("content://sim/adn"); // sim卡内联系人
+        Uri simUri = Uri.parse("content://sim/adn"); // sim卡内联系人
         HashMap<String, String> map = new HashMap<String, String>();
         Cursor cursor = null;
         try {
@@ -1101,7 +1101,7 @@ public class CommonUtil {
                 return null;
             }
 
-            cursor = activity.getContentResolver().query(simlUri, null,
+            cursor = activity.getContentResolver().query(simUri, null,
                     null, null, null);
             int numberIndex = 0;
             int nameIndex = 0;
@@ -1234,9 +1234,9 @@ public class CommonUtil {
             // give null.
             String isLogin = get4SP("isLogin", "0");
             if ("1".equals(isLogin)) {
-                String loginBean = get4SP("LoginString", "");
-                if (!TextUtils.isEmpty(loginBean)) {
-                    return new Gson().fromJson(loginBean, LoginBean.class);
+                String loginString = get4SP("LoginString", "");
+                if (!TextUtils.isEmpty(loginString)) {
+                    return new Gson().fromJson(loginString, LoginBean.class);
                 }
             }
         } catch (Exception e) {
