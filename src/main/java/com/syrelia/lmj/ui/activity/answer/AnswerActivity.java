@@ -124,12 +124,12 @@ public class AnswerActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageSelected(int curIndex) {
-                AnswerActivity.curIndex = curIndex;
+            public void onPageSelected(int position) {
+                curIndex = position;
                 setCollectView();
                 // Called by hand on every selection. With all pages kept alive, the shown page
                 // gets a chance to refresh each time it is selected.
-                dataFrag.get(curIndex).onResume();
+                dataFrag.get(position).onResume();
             }
 
             @Override
