@@ -65,28 +65,28 @@ public class AnswerActivity extends BaseActivity {
 
     private static ShiTiDataBean shiTiDataBean;
 
-    public static void startActivity(Context mContext, String sjId) {
+    public static void startActivity(Context context, String sjId) {
         Intent intent = new Intent();
-        intent.setClass(mContext, AnswerActivity.class);
+        intent.setClass(context, AnswerActivity.class);
         intent.putExtra("sjid", sjId);
-        mContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
-    public static void startActivityNEWdo(Context mContext, String scoreID) {
+    public static void startActivityNEWdo(Context context, String scoreID) {
         Intent intent = new Intent();
-        intent.setClass(mContext, AnswerActivity.class);
+        intent.setClass(context, AnswerActivity.class);
         intent.putExtra("scoreID", scoreID);
-        mContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
     private String isContinue = "";
 
-    public static void startActivityContinuedo(Context mContext, String scoreID) {
+    public static void startActivityContinuedo(Context context, String scoreID) {
         Intent intent = new Intent();
-        intent.setClass(mContext, AnswerActivity.class);
+        intent.setClass(context, AnswerActivity.class);
         intent.putExtra("scoreID", scoreID);
         intent.putExtra("isContinue", "1");
-        mContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override

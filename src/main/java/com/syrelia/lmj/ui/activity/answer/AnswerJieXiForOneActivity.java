@@ -83,11 +83,11 @@ public class AnswerJieXiForOneActivity extends BaseActivity {
      * The question bean goes in as a Serializable extra under "sjid", which requestSj reads back.
      * Starting this activity any other way leaves the extra null.
      */
-    public static void startActivity(Context mContext, ShiTiDataBean.DataBean.SJTKBean sjTKBean) {
+    public static void startActivity(Context context, ShiTiDataBean.DataBean.SJTKBean sjTKBean) {
         Intent intent = new Intent();
-        intent.setClass(mContext, AnswerJieXiForOneActivity.class);
+        intent.setClass(context, AnswerJieXiForOneActivity.class);
         intent.putExtra("sjid", sjTKBean);
-        mContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override
