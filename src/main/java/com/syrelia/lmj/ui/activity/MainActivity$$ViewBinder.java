@@ -15,7 +15,7 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
     view = finder.findRequiredView(source, R.id.rb_home_main, "field 'rb_home_main' and method 'processClick'");
     target.rb_home_main = finder.castView(view, R.id.rb_home_main, "field 'rb_home_main'");
     // DebouncingOnClickListener ignores further clicks until its posted re-enable runs, so a fast
-    // double tap reaches processClick once. All seven clickable views share processClick, which
+    // double tap reaches processClick once. All eight clickable views share processClick, which
     // tells them apart by id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
