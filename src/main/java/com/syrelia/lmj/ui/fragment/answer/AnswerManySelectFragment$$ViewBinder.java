@@ -1,9 +1,6 @@
 package com.syrelia.lmj.ui.fragment.answer;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;

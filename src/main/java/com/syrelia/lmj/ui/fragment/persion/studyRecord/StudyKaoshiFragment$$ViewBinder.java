@@ -1,7 +1,5 @@
 package com.syrelia.lmj.ui.fragment.persion.studyRecord;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
