@@ -29,7 +29,7 @@ public class AnswerManySelectFragment$$ViewBinder<T extends AnswerManySelectFrag
         target.tv_question = finder.castView(view, R.id.tv_question, "field 'tv_question'");
         view = finder.findRequiredView(source, R.id.confirm, "field 'confirm' and method 'processClick'");
         target.confirm = finder.castView(view, R.id.confirm, "field 'confirm'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.processClick(p0);
