@@ -32,11 +32,11 @@ public class CourseAdapter extends BaseQuickAdapter<CourseListInfoBean.DataBean,
         ImageView imageView = holder.getView(R.id.iv);//获取当前控件
 
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
-        int dimensionPixelSize = mContext.getScreenWidthPX();
+        int screenWidth = mContext.getScreenWidthPX();
         int padding = DensityUtil.dip2px(mContext,50);
         // The image height is half of the screen width minus 50dp. For example, on a 1080px screen
         // where 50dp is 150px: (1080 - 150) / 2 = 465px.
-        layoutParams.height = (dimensionPixelSize - padding) / 2;
+        layoutParams.height = (screenWidth - padding) / 2;
         imageView.setLayoutParams(layoutParams);
         // The image path from the bean is relative, so the host is prefixed here. morentu is shown
         // until the load finishes.

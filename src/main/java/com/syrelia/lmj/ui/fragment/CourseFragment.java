@@ -81,7 +81,7 @@ public class CourseFragment extends BaseFragment {
     /**
      * Class ID sent with course list requests. It stays empty until a class is selected.
      */
-    public String curCourseID = "";
+    public String curClassID = "";
 
     /**
      * Page to request on the next load-more. After a refresh it is 2, because page 1 was just
@@ -314,7 +314,7 @@ public class CourseFragment extends BaseFragment {
                         curClass = curClassParent.getSecondClass().get(position);
 
                         tv_title_header.setText(curClass.getClassName() +" ▼");
-                        curCourseID = "" + curClass.getClassID();
+                        curClassID = "" + curClass.getClassID();
 
                         // Picking a class always reloads from page 1 and replaces the list.
                         getCourseList(false);
@@ -326,7 +326,7 @@ public class CourseFragment extends BaseFragment {
                 ll_content.addView(itemView);
             }
 
-            curCourseID = curClass.getClassID()+"";
+            curClassID = curClass.getClassID()+"";
             tv_title_header.setText(curClass.getClassName() +" ▼");
 
             getCourseList(false);
@@ -342,14 +342,14 @@ public class CourseFragment extends BaseFragment {
     }
 
     /**
-     * Loads one page for curCourseID. With isLoadMore false it asks for page 1 and replaces the
+     * Loads one page for curClassID. With isLoadMore false it asks for page 1 and replaces the
      * list; with true it asks for curPageCourse and appends.
      */
     public void getCourseList(final boolean isLoadMore) {
 
         int page = isLoadMore ? curPageCourse : 1;
 
-        CommAPI.getCourseList(mActivity, curCourseID, page, pageSize, new CommACallBack<CourseListInfoBean>(mActivity, true) {
+        CommAPI.getCourseList(mActivity, curClassID, page, pageSize, new CommACallBack<CourseListInfoBean>(mActivity, true) {
             @Override
             public void onSuccess(CourseListInfoBean courseListInfoBean) {
                 try {
@@ -384,7 +384,7 @@ public class CourseFragment extends BaseFragment {
     }
 
     /**
-     * Same paging as getCourseList, but for the bikan list. It always requests course ID "1",
+     * Same paging as getCourseList, but for the bikan list. It always requests class ID "1",
      * regardless of the selected class.
      */
     public void getCourseBiKanList(final boolean isLoadMore) {

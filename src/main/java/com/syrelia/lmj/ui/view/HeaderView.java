@@ -211,8 +211,8 @@ public class HeaderView extends RelativeLayout {
     /**
      * Forces the right view visible even if the attributes hid it.
      */
-    public void setRightText(String headerText){
+    public void setRightText(String text){
         mRightView.setVisibility(VISIBLE);
-        mRightView.setText(headerText);
+        mRightView.setText(text);
     }
 }
