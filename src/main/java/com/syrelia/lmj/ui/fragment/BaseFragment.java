@@ -180,8 +180,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.back1) {
+        int id = view.getId();
+        if (id == R.id.back1) {
             // back1 pops the back stack. Every other click goes to processClick.
             getFragmentManager().popBackStack();
         } else {
