@@ -436,9 +436,9 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * As setTabLNZT, but tikuFragment opens its tab through setTabBJCJ.
+     * As setTabLNZT, but tikuFragment opens its tab through setTabBSCJ.
      */
-    public void setTabBJCJ(int currentItem) {
+    public void setTabBSCJ(int currentItem) {
         mVpContainerMain.setCurrentItem(currentItem, false);
         lastCheck = currentItem;
         switch (lastCheck) {
@@ -459,7 +459,7 @@ public class MainActivity extends BaseActivity {
                 break;
         }
 
-        tikuFragment.setTabBJCJ();
+        tikuFragment.setTabBSCJ();
     }
 
     @Override

@@ -128,7 +128,7 @@ public class MineFragment extends BaseFragment {
                 ((MainActivity) mActivity).setTabZXMK(3);
                 break;
             case R.id.tv_bscj:
-                ((MainActivity) mActivity).setTabBJCJ(3);
+                ((MainActivity) mActivity).setTabBSCJ(3);
                 break;
         }
 

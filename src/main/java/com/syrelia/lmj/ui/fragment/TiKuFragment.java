@@ -114,7 +114,7 @@ public class TiKuFragment extends BaseFragment {
         viewPager.setCurrentItem(1, false);
     }
 
-    public void setTabBJCJ() {
+    public void setTabBSCJ() {
         viewPager.setCurrentItem(2, false);
     }
 
